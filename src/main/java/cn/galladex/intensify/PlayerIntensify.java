@@ -1,5 +1,6 @@
 package cn.galladex.intensify;
 
+import cn.galladex.intensify.constants.SwordEnum;
 import cn.galladex.intensify.lib.InitApi;
 import cn.galladex.intensify.lib.util.BaseUtil;
 import cn.galladex.intensify.lib.util.MessageUtil;
@@ -30,6 +31,11 @@ public class PlayerIntensify extends JavaPlugin {
      * this is false.
      */
     public static boolean USE_HOLOGRAPHIC_DISPLAYS;
+    /**
+     * True only when the NBTAPI hook succeeded. The NBT route of IntensifyService is skipped while
+     * this is false.
+     */
+    public static boolean USE_NBT_API;
 
     @Override
     public void onEnable() {
@@ -39,6 +45,7 @@ public class PlayerIntensify extends JavaPlugin {
         final InitApi initApi = InitApi.getInstance(INSTANCE);
         // 初始化配置
         ConfigUtil.init();
+        SwordEnum.refreshCache();
         // 加载合成列表
         IntensifyUtil.addRecipe(INSTANCE);
         USE_HOLOGRAPHIC_DISPLAYS = BaseUtil.hook("HolographicDisplays", "HolographicDisplaysSucceedMsg", "HolographicDisplaysFailureMsg");
@@ -47,6 +54,7 @@ public class PlayerIntensify extends JavaPlugin {
             // 注册变量
             new PlaceholderUtil(INSTANCE).register();
         }
+        USE_NBT_API = BaseUtil.hook("NBTAPI", "NBTAPISucceedMsg", "NBTAPIFailureMsg");
         // Console banner, sent one line at a time in dark aqua.
         List<String> lordList = Arrays.asList("",
                 " ____  _                      ___       _                 _  __       ",

@@ -1,12 +1,19 @@
 package cn.galladex.intensify.api;
 
+import cn.galladex.intensify.constants.IntensifyCardEnum;
 import cn.galladex.intensify.constants.IntensifyConstants;
 import cn.galladex.intensify.entity.PlayerIntensifyEntity;
 import cn.galladex.intensify.lib.core.MapUtil;
+import cn.galladex.intensify.lib.core.NumberUtil;
+import cn.galladex.intensify.lib.util.ItemStackUtil;
 import cn.galladex.intensify.service.PlayerIntensifyService;
+import cn.galladex.intensify.util.IntensifyUtil;
 
 import java.util.Map;
+import java.util.Optional;
 import java.util.UUID;
+
+import org.bukkit.inventory.ItemStack;
 
 /**
  * 玩家强化API
@@ -151,6 +158,31 @@ public class IntensifyApi {
         // Looks up the stored record through the service and returns null when none exists for
         // this uuid.
         return PlayerIntensifyService.getInstance().findByPlayerUuid(playerUuid.toString()).orElse(null);
+    }
+
+    /**
+     * 获取物品强化等级
+     *
+     * @param itemStack 物品
+     * @return 强化等级, 0 表示未强化
+     */
+    public Integer getLevel(ItemStack itemStack) {
+        Optional<String> levelOpt = ItemStackUtil.getPersistentData(itemStack, IntensifyConstants.ITEM_KEY);
+        Integer level = levelOpt.map(NumberUtil::isNumericToInt).orElse(null);
+        return level == null ? 0 : level;
+    }
+
+    /**
+     * 获取强化卡
+     *
+     * @param level             强化等级
+     * @param intensifyCardEnum 强化卡类型
+     * @return 强化卡
+     */
+    public ItemStack giveIntensifyCard(Integer level, IntensifyCardEnum intensifyCardEnum) {
+        // Named and priced as giveIntensifyCard names them: "&5+<level> <card name>".
+        String name = "&5+" + level + " " + intensifyCardEnum.getName();
+        return IntensifyUtil.getIntensifyCard(name, intensifyCardEnum.getProbability(), level);
     }
 
 }

@@ -21,10 +21,9 @@ public class PlayerJoinEventListener implements Listener {
 
     @EventHandler
     public void onPlayerJoin(PlayerJoinEvent event) {
-        String playerName = event.getPlayer().getName();
-        // An entry keyed by name is created before setParticle runs, so the particle map always
+        // An entry keyed by UUID is created before setParticle runs, so the particle map always
         // has this player.
-        IntensifyConstants.PLAYER_PARTICLE_MAP.put(playerName, new PlayerParticle(false, 0));
+        IntensifyConstants.PLAYER_PARTICLE_MAP.put(event.getPlayer().getUniqueId(), new PlayerParticle(false, 0, null));
         // 设置粒子特效
         IntensifyUtil.setParticle(event.getPlayer(), event.getPlayer().getInventory().getItemInMainHand());
         // 播放粒子特效

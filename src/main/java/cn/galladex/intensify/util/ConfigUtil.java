@@ -19,6 +19,14 @@ public class ConfigUtil {
 
     public static FileConfiguration ATTR_CONFIG;
 
+    public static FileConfiguration LORE_CONFIG;
+
+    public static FileConfiguration NBT_CONFIG;
+
+    public static FileConfiguration PARTICLE_CONFIG;
+
+    public static FileConfiguration TOAST_CONFIG;
+
     /**
      * config.yml loads first because the language file is picked by its "language" key; upConfig
      * runs last because it works on the loaded files.
@@ -28,6 +36,10 @@ public class ConfigUtil {
         LANG_CONFIG = HandyConfigUtil.loadLangConfig(CONFIG.getString("language"), true);
         HOLOGRAM_CONFIG = HandyConfigUtil.load("hologram.yml");
         ATTR_CONFIG = HandyConfigUtil.load("attr.yml");
+        LORE_CONFIG = HandyConfigUtil.load("lore.yml");
+        NBT_CONFIG = HandyConfigUtil.load("nbt.yml");
+        PARTICLE_CONFIG = HandyConfigUtil.load("particle.yml");
+        TOAST_CONFIG = HandyConfigUtil.load("toast.yml");
         upConfig();
     }
 
@@ -51,11 +63,11 @@ public class ConfigUtil {
         // Reload so LANG_CONFIG includes the keys just added.
         LANG_CONFIG = HandyConfigUtil.loadLangConfig(CONFIG.getString("language"), true);
 
-        HandyConfigUtil.setPathIsNotContains(ATTR_CONFIG, "loreType", "replace", Arrays.asList("lore强化规则 replace 替换原lore addLater 添加到原lore后 addBefore 添加到原lore前", "addLater和addBefore会自动清理掉上一级的lore"), "attr.yml");
-        HandyConfigUtil.setPathIsNotContains(ATTR_CONFIG, "enable.elytra", false, Collections.singletonList("鞘翅"), "attr.yml");
-        HandyConfigUtil.setPathIsNotContains(ATTR_CONFIG, "elytra.1", Collections.singletonList("测试1: 1"), null, "attr.yml");
-        // Reload so ATTR_CONFIG includes the keys just added.
-        ATTR_CONFIG = HandyConfigUtil.load("attr.yml");
+        HandyConfigUtil.setPathIsNotContains(LORE_CONFIG, "loreType", "replace", Arrays.asList("lore强化规则 replace 替换原lore addLater 添加到原lore后 addBefore 添加到原lore前", "addLater和addBefore会自动清理掉上一级的lore"), "lore.yml");
+        HandyConfigUtil.setPathIsNotContains(LORE_CONFIG, "enable.elytra", false, Collections.singletonList("鞘翅"), "lore.yml");
+        HandyConfigUtil.setPathIsNotContains(LORE_CONFIG, "elytra.1", Collections.singletonList("测试1: 1"), null, "lore.yml");
+        // Reload so LORE_CONFIG includes the keys just added.
+        LORE_CONFIG = HandyConfigUtil.load("lore.yml");
 
         // Default fail lists step down with level: 8 gets 3,4, 9 gets 2,3 and 10 gets 1,2.
         HandyConfigUtil.setPathIsNotContains(CONFIG, "fail.8", Arrays.asList(3, 4), null, "config.yml");

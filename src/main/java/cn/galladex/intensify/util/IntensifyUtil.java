@@ -2,6 +2,7 @@ package cn.galladex.intensify.util;
 
 import cn.galladex.intensify.PlayerIntensify;
 import cn.galladex.intensify.api.IntensifyApi;
+import cn.galladex.intensify.constants.CokesTypeEnum;
 import cn.galladex.intensify.constants.IntensifyConstants;
 import cn.galladex.intensify.constants.SwordEnum;
 import cn.galladex.intensify.entity.PlayerIntensifyEntity;
@@ -30,11 +31,15 @@ import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.stream.Collectors;
 
+import org.bukkit.Chunk;
 import org.bukkit.Material;
 import org.bukkit.NamespacedKey;
+import org.bukkit.block.Block;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.FurnaceRecipe;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.metadata.MetadataValue;
 import org.bukkit.plugin.Plugin;
 
 /**
@@ -160,21 +165,18 @@ public class IntensifyUtil {
         setMobLottery();
     }
 
-    public static boolean randomIndex(UUID playerUuid, int level, boolean isEnchantedCokes) {
+    public static boolean randomIndex(Player player, int level, CokesTypeEnum cokesTypeEnum) {
         // The base chance for the target level comes from "ryanCokes.<level>". A missing key or a
         // value below 1 means the attempt always fails.
         int number = ConfigUtil.CONFIG.getInt("ryanCokes." + level);
         if (number < 1) {
             return false;
         }
-        if (isEnchantedCokes) {
-            double enchantedCokesDouble = ConfigUtil.CONFIG.getDouble("enchantedCokes");
-            // The multiplier result is truncated, e.g. 25 * 1.5 = 37.5 becomes 37.
-            number = (int) (number * enchantedCokesDouble);
-        }
+        // The cokes type's multiplier result is truncated, e.g. 25 * 1.5 = 37.5 becomes 37.
+        number = cokesTypeEnum.getProbability(number);
         // The player's bonus from IntensifyApi is added after the multiplier. If it pulls the
         // total below 1, the attempt fails before drawing.
-        number += IntensifyApi.getInstance().get(playerUuid);
+        number += IntensifyApi.getInstance().get(player == null ? null : player.getUniqueId());
         if (number < 1) {
             return false;
         }
@@ -255,8 +257,9 @@ public class IntensifyUtil {
      *
      * @param intensifyResult 强化结果
      */
-    public static void sendMsg(IntensifyResult intensifyResult) {
-        String playerName = intensifyResult.getPlayer().getName();
+    public static void sendAllMsg(IntensifyResult intensifyResult) {
+        // Named through the offline player, since a furnace may finish for a player who left.
+        String playerName = intensifyResult.getOfflinePlayer().getName();
         String displayName = intensifyResult.getDisplayName();
         switch (intensifyResult.getResult()) {
             case FAILED_PROTECTION_AMULET:
@@ -299,14 +302,15 @@ public class IntensifyUtil {
         if (swordEnum == null || item.getItemMeta() == null) {
             return;
         }
-        // Only sword types 1, 4, 5 and 6 get particles, and only above level 10. Lower levels add
-        // no entry here.
-        if (swordEnum.getType() == 1 || swordEnum.getType() == 4 || swordEnum.getType() == 5 || swordEnum.getType() == 6) {
+        // Only types switched on in particle.yml get particles, and only from the lowest level
+        // with a colour there. Lower levels add no entry here.
+        if (SwordEnum.isParticleEnable(swordEnum)) {
             // The level is read from the last tag in the display name, not from stored data.
             int intensifyLevel = getIntensifyLevel(item.getItemMeta().getDisplayName());
-            if (intensifyLevel > 10) {
-                IntensifyConstants.PLAYER_PARTICLE_MAP.put(player.getName(), new PlayerParticle(true, intensifyLevel));
-            }
+            // The colour of the highest configured level not above the item's.
+            Map<Integer, String> particleMap = SwordEnum.getParticleMap(swordEnum);
+            particleMap.keySet().stream().filter(particleLevel -> particleLevel <= intensifyLevel).max(Integer::compare).ifPresent(particleLevel ->
+                    IntensifyConstants.PLAYER_PARTICLE_MAP.put(player.getUniqueId(), new PlayerParticle(true, intensifyLevel, particleMap.get(particleLevel))));
         }
     }
 
@@ -323,10 +327,70 @@ public class IntensifyUtil {
         // The ranking must hold at least one entry: the icon uses the first player's material,
         // falling back to NETHERITE_SWORD.
         hologram.appendItemLine(new ItemStack(ItemStackUtil.getMaterial(ranking.get(0).getMaterialName(), Material.NETHERITE_SWORD)));
-        hologram.appendTextLine("§e======全服强化排行榜======");
-        for (PlayerIntensifyEntity playerIntensifyEntity : ranking) {
-            hologram.appendTextLine("§f玩家:§e" + playerIntensifyEntity.getPlayerName() + " §f强化次数:§e" + playerIntensifyEntity.getSum() + " §f成功次数:§e" + playerIntensifyEntity.getSucceedNum() + " §f失败次数:§e" + playerIntensifyEntity.getFailureNum());
+        for (String textLine : getTextLineList(ranking)) {
+            hologram.appendTextLine(textLine);
         }
+    }
+
+    /**
+     * 全服强化排行榜文字
+     *
+     * @param ranking 排名
+     * @return 标题与每位玩家一行
+     */
+    public static List<String> getTextLineList(List<PlayerIntensifyEntity> ranking) {
+        List<String> textLineList = new ArrayList<>();
+        textLineList.add("§e======全服强化排行榜======");
+        for (PlayerIntensifyEntity playerIntensifyEntity : ranking) {
+            textLineList.add("§f玩家:§e" + playerIntensifyEntity.getPlayerName() + " §f强化次数:§e" + playerIntensifyEntity.getSum() + " §f成功次数:§e" + playerIntensifyEntity.getSucceedNum() + " §f失败次数:§e" + playerIntensifyEntity.getFailureNum());
+        }
+        return textLineList;
+    }
+
+    /**
+     * 获取目标玩家: the online player named at args[index], or the sender when absent
+     *
+     * @param sender 发送人
+     * @param args   参数
+     * @param index  玩家名所在位置
+     * @return 玩家
+     */
+    public static Player getPlayer(CommandSender sender, String[] args, int index) {
+        return BaseUtil.getOnlinePlayer(sender, args.length > index ? args[index] : null, BaseUtil.getLangMsg("noPlayerFailureMsg"));
+    }
+
+    /**
+     * 区块key, e.g. "world:3:-2"
+     *
+     * @param chunk 区块
+     * @return key
+     */
+    public static String getChunkKey(Chunk chunk) {
+        return chunk.getWorld().getName() + ":" + chunk.getX() + ":" + chunk.getZ();
+    }
+
+    /**
+     * 获取熔炉记录的强化玩家
+     *
+     * @param block 方块
+     * @return 玩家uuid, null 表示没有
+     */
+    public static UUID getBlockPlayerUuid(Block block) {
+        for (MetadataValue metadataValue : block.getMetadata(IntensifyConstants.INTENSIFY_PLAYER)) {
+            if (PlayerIntensify.INSTANCE.equals(metadataValue.getOwningPlugin()) && metadataValue.value() instanceof UUID) {
+                return (UUID) metadataValue.value();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * 自定义材料: config type to its material names, from the "custom" section
+     *
+     * @return 自定义材料
+     */
+    public static Map<String, List<String>> getCustomMaterialMap() {
+        return HandyConfigUtil.getStringListMapChild(ConfigUtil.CONFIG, "custom");
     }
 
     /**

@@ -54,7 +54,7 @@ public class ScheduledTask {
             @Override
             public void run() {
                 // Cancels for good. Setting USE_HD again later does not restart the task.
-                if(!PlayerIntensify.USE_HD){
+                if(!PlayerIntensify.USE_HOLOGRAPHIC_DISPLAYS){
                     cancel();
                     return;
                 }

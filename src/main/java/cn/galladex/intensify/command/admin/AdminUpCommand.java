@@ -1,5 +1,6 @@
 package cn.galladex.intensify.command.admin;
 
+import cn.galladex.intensify.constants.CokesTypeEnum;
 import cn.galladex.intensify.constants.SwordEnum;
 import cn.galladex.intensify.event.PlayerIntensifyEvent;
 import cn.galladex.intensify.intensify.IntensifyStrategy;
@@ -61,7 +62,7 @@ public class AdminUpCommand implements IHandyCommandEvent {
         }
         // The result is dispatched as a PlayerIntensifyEvent right after intensify returns,
         // whatever that result is.
-        IntensifyResult intensifyResult = IntensifyStrategy.getInstance().intensify(player, itemInMainHand, false, true, newLevel);
+        IntensifyResult intensifyResult = IntensifyStrategy.getInstance().intensify(player, itemInMainHand, CokesTypeEnum.RYAN_COKES, true, newLevel);
         // 触发事件派发
         Bukkit.getServer().getPluginManager().callEvent(new PlayerIntensifyEvent(intensifyResult));
     }

@@ -6,7 +6,7 @@ import cn.galladex.intensify.lib.util.AssertUtil;
 import cn.galladex.intensify.lib.util.BaseUtil;
 import cn.galladex.intensify.lib.util.ItemStackUtil;
 import cn.galladex.intensify.lib.util.MessageUtil;
-import cn.galladex.intensify.util.IntensifyUtil;
+import cn.galladex.intensify.util.IntensifyItemUtil;
 
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
@@ -50,7 +50,7 @@ public class GiveCokesCommand implements IHandyCommandEvent {
         // With no fourth arg the player name is null, and the target is resolved from the sender.
         Player player = BaseUtil.getOnlinePlayer(sender, args.length > 3 ? args[3] : null,
                 BaseUtil.getLangMsg("noPlayerFailureMsg"));
-        ItemStack ryanCokes = IntensifyUtil.getCokes(cokesTypeEnum);
+        ItemStack ryanCokes = IntensifyItemUtil.getCokes(cokesTypeEnum);
         ItemStackUtil.addItem(player, ryanCokes, amount);
         MessageUtil.sendMessage(sender, BaseUtil.getLangMsg("succeedMsg"));
     }

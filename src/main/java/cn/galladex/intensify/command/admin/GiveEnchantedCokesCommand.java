@@ -6,7 +6,7 @@ import cn.galladex.intensify.lib.util.AssertUtil;
 import cn.galladex.intensify.lib.util.BaseUtil;
 import cn.galladex.intensify.lib.util.ItemStackUtil;
 import cn.galladex.intensify.lib.util.MessageUtil;
-import cn.galladex.intensify.util.IntensifyUtil;
+import cn.galladex.intensify.util.IntensifyItemUtil;
 
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
@@ -44,7 +44,7 @@ public class GiveEnchantedCokesCommand implements IHandyCommandEvent {
                 BaseUtil.getLangMsg("noPlayerFailureMsg"));
         // The type is fixed to ENCHANTED_COKES, so this matches giveCokes with that type and no
         // type arg.
-        ItemStack enchantedCokes = IntensifyUtil.getCokes(CokesTypeEnum.ENCHANTED_COKES);
+        ItemStack enchantedCokes = IntensifyItemUtil.getCokes(CokesTypeEnum.ENCHANTED_COKES);
         ItemStackUtil.addItem(player, enchantedCokes, amount);
         MessageUtil.sendMessage(sender, BaseUtil.getLangMsg("succeedMsg"));
     }
