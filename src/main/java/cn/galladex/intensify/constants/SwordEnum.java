@@ -32,7 +32,6 @@ import static cn.galladex.intensify.lib.constants.VersionCheckEnum.V_1_9;
  * retarget CUSTOM.
  */
 @Getter
-@Setter
 @AllArgsConstructor
 public enum SwordEnum {
 
@@ -780,6 +779,7 @@ public enum SwordEnum {
     /**
      * 配置类型
      */
+    @Setter
     private String typeStr;
 
     /**

@@ -1,0 +1,12 @@
+// Stand-in for org.bukkit.block.BlockFace: the side of a block that was clicked.
+package org.bukkit.block;
+
+public enum BlockFace {
+    NORTH,
+    EAST,
+    SOUTH,
+    WEST,
+    UP,
+    DOWN,
+    SELF
+}

@@ -1,0 +1,42 @@
+// Stand-in for org.bukkit.inventory.FurnaceRecipe: smelting one material into a result.
+package org.bukkit.inventory;
+
+import org.bukkit.Material;
+import org.bukkit.NamespacedKey;
+
+public class FurnaceRecipe implements Recipe {
+
+    private final NamespacedKey key;
+    private final ItemStack result;
+    private ItemStack input;
+    private final int cookingTime;
+
+    public FurnaceRecipe(NamespacedKey key, ItemStack result, Material source, float experience, int cookingTime) {
+        this.key = key;
+        this.result = result.clone();
+        this.input = new ItemStack(source);
+        this.cookingTime = cookingTime;
+    }
+
+    public FurnaceRecipe setInput(Material input) {
+        this.input = new ItemStack(input);
+        return this;
+    }
+
+    public ItemStack getInput() {
+        return input.clone();
+    }
+
+    @Override
+    public ItemStack getResult() {
+        return result.clone();
+    }
+
+    public NamespacedKey getKey() {
+        return key;
+    }
+
+    public int getCookingTime() {
+        return cookingTime;
+    }
+}

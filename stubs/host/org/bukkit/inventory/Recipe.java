@@ -1,0 +1,7 @@
+// Stand-in for org.bukkit.inventory.Recipe: anything the server can craft or smelt.
+package org.bukkit.inventory;
+
+public interface Recipe {
+
+    ItemStack getResult();
+}
