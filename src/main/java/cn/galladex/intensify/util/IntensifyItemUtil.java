@@ -2,7 +2,6 @@ package cn.galladex.intensify.util;
 
 import cn.galladex.intensify.constants.CokesTypeEnum;
 import cn.galladex.intensify.constants.IntensifyCardEnum;
-import cn.galladex.intensify.constants.IntensifyConstants;
 import cn.galladex.intensify.lib.util.ItemStackUtil;
 
 import java.util.List;
@@ -25,15 +24,12 @@ public class IntensifyItemUtil {
      * @return 焦炭
      */
     public static ItemStack getCokes(CokesTypeEnum cokesTypeEnum) {
-        // Built once per type from the language keys "<type>.name/lore/custom-model-data", as
-        // getRyanCokes builds normal cokes.
-        ItemStack cokes = IntensifyConstants.COKES_ITEM_MAP.computeIfAbsent(cokesTypeEnum, type -> {
-            String name = ConfigUtil.LANG_CONFIG.getString(type.getType() + ".name");
-            List<String> loreList = ConfigUtil.LANG_CONFIG.getStringList(type.getType() + ".lore");
-            int customModelData = ConfigUtil.LANG_CONFIG.getInt(type.getType() + ".custom-model-data");
-            return ItemStackUtil.getItemStack(Material.COAL.name(), name, loreList, true, customModelData);
-        });
-        return cokes.clone();
+        // Built from the language keys "<type>.name/lore/custom-model-data", as getRyanCokes
+        // builds normal cokes.
+        String name = ConfigUtil.LANG_CONFIG.getString(cokesTypeEnum.getType() + ".name");
+        List<String> loreList = ConfigUtil.LANG_CONFIG.getStringList(cokesTypeEnum.getType() + ".lore");
+        int customModelData = ConfigUtil.LANG_CONFIG.getInt(cokesTypeEnum.getType() + ".custom-model-data");
+        return ItemStackUtil.getItemStack(Material.COAL.name(), name, loreList, true, customModelData);
     }
 
     /**
