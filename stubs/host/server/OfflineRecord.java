@@ -50,11 +50,6 @@ public class OfflineRecord implements OfflinePlayer {
         return server.isOperator(uniqueId);
     }
 
-    @Override
-    public void setOp(boolean value) {
-        server.setOperator(uniqueId, value);
-    }
-
     /**
      * The inventory the player left with.
      */

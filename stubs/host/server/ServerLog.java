@@ -23,17 +23,11 @@ public final class ServerLog {
     }
 
     /**
-     * A copy of every line kept since the last clear.
+     * A copy of every line kept.
      */
     public static List<String> lines() {
         synchronized (LINES) {
             return new ArrayList<>(LINES);
-        }
-    }
-
-    public static void clear() {
-        synchronized (LINES) {
-            LINES.clear();
         }
     }
 

@@ -1,34 +1,12 @@
 // Stand-in for org.bukkit.ChatColor: the chat colour and format codes; toString gives "§" + code.
 package org.bukkit;
 
-import java.util.regex.Pattern;
-
 public enum ChatColor {
-    BLACK('0'),
-    DARK_BLUE('1'),
-    DARK_GREEN('2'),
     DARK_AQUA('3'),
-    DARK_RED('4'),
-    DARK_PURPLE('5'),
-    GOLD('6'),
-    GRAY('7'),
-    DARK_GRAY('8'),
-    BLUE('9'),
-    GREEN('a'),
-    AQUA('b'),
     RED('c'),
-    LIGHT_PURPLE('d'),
-    YELLOW('e'),
-    WHITE('f'),
-    MAGIC('k'),
-    BOLD('l'),
-    STRIKETHROUGH('m'),
-    UNDERLINE('n'),
-    ITALIC('o'),
-    RESET('r');
+    YELLOW('e');
 
     public static final char COLOR_CHAR = '\u00A7';
-    private static final Pattern STRIP_COLOR_PATTERN = Pattern.compile("(?i)" + COLOR_CHAR + "[0-9A-FK-ORX]");
     private static final String ALL_CODES = "0123456789AaBbCcDdEeFfKkLlMmNnOoRrXx";
 
     private final char code;
@@ -40,13 +18,6 @@ public enum ChatColor {
     @Override
     public String toString() {
         return new String(new char[]{COLOR_CHAR, code});
-    }
-
-    /**
-     * The text without any colour or format codes; null stays null.
-     */
-    public static String stripColor(String input) {
-        return input == null ? null : STRIP_COLOR_PATTERN.matcher(input).replaceAll("");
     }
 
     /**

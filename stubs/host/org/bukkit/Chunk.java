@@ -27,9 +27,4 @@ public class Chunk {
     public World getWorld() {
         return world;
     }
-
-    @Override
-    public String toString() {
-        return "Chunk{world=" + world.getName() + ",x=" + x + ",z=" + z + "}";
-    }
 }

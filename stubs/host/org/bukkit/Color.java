@@ -21,31 +21,13 @@ public final class Color {
     public static final Color PURPLE = fromRGB(0x800080);
     public static final Color ORANGE = fromRGB(0xFFA500);
 
-    private final int rgb;
-
-    private Color(int rgb) {
-        this.rgb = rgb;
+    private Color() {
     }
 
     public static Color fromRGB(int rgb) {
         if ((rgb >> 24) != 0) {
             throw new IllegalArgumentException("Extraneous data in: " + rgb);
         }
-        return new Color(rgb);
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof Color && ((Color) o).rgb == rgb;
-    }
-
-    @Override
-    public int hashCode() {
-        return rgb;
-    }
-
-    @Override
-    public String toString() {
-        return "Color:[rgb0x" + String.format("%06X", rgb) + "]";
+        return new Color();
     }
 }

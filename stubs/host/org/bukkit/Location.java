@@ -1,8 +1,6 @@
 // Stand-in for org.bukkit.Location: a point in a world.
 package org.bukkit;
 
-import org.bukkit.block.Block;
-
 public class Location implements Cloneable {
 
     private World world;
@@ -37,27 +35,12 @@ public class Location implements Cloneable {
         return (int) Math.floor(x);
     }
 
-    public int getBlockY() {
-        return (int) Math.floor(y);
-    }
-
     public int getBlockZ() {
         return (int) Math.floor(z);
     }
 
-    public Block getBlock() {
-        return world.getBlockAt(this);
-    }
-
     public Chunk getChunk() {
         return world.getChunkAt(getBlockX() >> 4, getBlockZ() >> 4);
-    }
-
-    public Location add(double x, double y, double z) {
-        this.x += x;
-        this.y += y;
-        this.z += z;
-        return this;
     }
 
     @Override

@@ -19,6 +19,4 @@ public interface OfflinePlayer {
     Player getPlayer();
 
     boolean isOp();
-
-    void setOp(boolean value);
 }

@@ -33,7 +33,7 @@ import server.OfflineRecord;
 public class Server {
 
     private final PluginManager pluginManager = new PluginManager();
-    private final ConsoleCommandSender console = new ConsoleCommandSender(this);
+    private final ConsoleCommandSender console = new ConsoleCommandSender();
     private final UnsafeValues unsafe = new UnsafeValues(this);
     private final Map<String, World> worlds = new LinkedHashMap<>();
     private final Map<UUID, Player> onlinePlayers = new LinkedHashMap<>();
@@ -47,14 +47,6 @@ public class Server {
      */
     public Server() {
         addWorld("world");
-    }
-
-    public String getName() {
-        return "ExampleServer";
-    }
-
-    public String getVersion() {
-        return "example-server (MC: 1.21.11)";
     }
 
     public String getBukkitVersion() {
@@ -86,10 +78,6 @@ public class Server {
         return worlds.get(name);
     }
 
-    public synchronized List<World> getWorlds() {
-        return new ArrayList<>(worlds.values());
-    }
-
     // ---- players
 
     public synchronized Collection<? extends Player> getOnlinePlayers() {
@@ -110,28 +98,6 @@ public class Server {
             }
         }
         return null;
-    }
-
-    /**
-     * The online player with this name, else the one whose name starts with it most closely, or null.
-     */
-    public synchronized Player getPlayer(String name) {
-        Player found = getPlayerExact(name);
-        if (found != null) {
-            return found;
-        }
-        String lowerName = name.toLowerCase(Locale.ROOT);
-        int delta = Integer.MAX_VALUE;
-        for (Player player : onlinePlayers.values()) {
-            if (player.getName().toLowerCase(Locale.ROOT).startsWith(lowerName)) {
-                int curDelta = player.getName().length() - lowerName.length();
-                if (curDelta < delta) {
-                    found = player;
-                    delta = curDelta;
-                }
-            }
-        }
-        return found;
     }
 
     /**
@@ -224,19 +190,6 @@ public class Server {
         } else {
             operators.remove(id);
         }
-    }
-
-    /**
-     * Sends the message to every online player and the console; returns how many got it.
-     */
-    public int broadcastMessage(String message) {
-        int count = 0;
-        for (Player player : getOnlinePlayers()) {
-            player.sendMessage(message);
-            count++;
-        }
-        console.sendMessage(message);
-        return count + 1;
     }
 
     // ---- recipes and advancements

@@ -43,10 +43,6 @@ public class World {
         }
     }
 
-    public Block getBlockAt(Location location) {
-        return getBlockAt(location.getBlockX(), location.getBlockY(), location.getBlockZ());
-    }
-
     public Chunk getChunkAt(int x, int z) {
         synchronized (chunks) {
             return chunks.computeIfAbsent(x + "," + z, key -> new Chunk(this, x, z));
@@ -68,17 +64,10 @@ public class World {
         return dropped;
     }
 
-    /**
-     * As dropItem; the host does not scatter the item.
-     */
-    public Item dropItemNaturally(Location location, ItemStack item) {
-        return dropItem(location, item);
-    }
-
     public <T> void spawnParticle(Particle particle, double x, double y, double z, int count,
                                   double offsetX, double offsetY, double offsetZ, T data) {
         synchronized (particles) {
-            particles.add(new SpawnedParticle(particle, x, y, z, data));
+            particles.add(new SpawnedParticle(x));
         }
     }
 
@@ -100,28 +89,15 @@ public class World {
         }
     }
 
-    @Override
-    public String toString() {
-        return "World{name=" + name + "}";
-    }
-
     /**
      * Host-only: one spawned particle.
      */
     public static class SpawnedParticle {
 
-        public final Particle particle;
         public final double x;
-        public final double y;
-        public final double z;
-        public final Object data;
 
-        public SpawnedParticle(Particle particle, double x, double y, double z, Object data) {
-            this.particle = particle;
+        public SpawnedParticle(double x) {
             this.x = x;
-            this.y = y;
-            this.z = z;
-            this.data = data;
         }
     }
 }

@@ -22,10 +22,6 @@ public class AdvancementProgress {
         this.advancement = advancement;
     }
 
-    public Advancement getAdvancement() {
-        return advancement;
-    }
-
     public boolean isDone() {
         return awarded.containsAll(advancement.getCriteria());
     }

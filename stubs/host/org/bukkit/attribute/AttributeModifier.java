@@ -27,10 +27,6 @@ public class AttributeModifier {
         return uuid;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public double getAmount() {
         return amount;
     }
@@ -69,7 +65,6 @@ public class AttributeModifier {
 
     public enum Operation {
         ADD_NUMBER,
-        ADD_SCALAR,
-        MULTIPLY_SCALAR_1
+        ADD_SCALAR
     }
 }

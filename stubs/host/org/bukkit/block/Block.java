@@ -7,13 +7,11 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.bukkit.Chunk;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.World;
 import org.bukkit.inventory.FurnaceInventory;
 import org.bukkit.metadata.MetadataValue;
-import org.bukkit.plugin.Plugin;
 
 public class Block {
 
@@ -47,7 +45,7 @@ public class Block {
         this.type = type;
         if (type == Material.FURNACE) {
             if (furnace == null) {
-                furnace = new Furnace(this, new FurnaceInventory());
+                furnace = new Furnace(new FurnaceInventory());
             }
         } else {
             furnace = null;
@@ -74,15 +72,11 @@ public class Block {
         return new Location(world, x, y, z);
     }
 
-    public Chunk getChunk() {
-        return world.getChunkAt(x >> 4, z >> 4);
-    }
-
     /**
      * A Furnace for a furnace block (its data stays with the block), else a plain BlockState.
      */
     public BlockState getState() {
-        return furnace != null ? furnace : new BlockState(this);
+        return furnace != null ? furnace : new BlockState();
     }
 
     /**
@@ -108,22 +102,5 @@ public class Block {
             List<MetadataValue> values = metadata.get(metadataKey);
             return values != null && !values.isEmpty();
         }
-    }
-
-    public void removeMetadata(String metadataKey, Plugin owningPlugin) {
-        synchronized (metadata) {
-            List<MetadataValue> values = metadata.get(metadataKey);
-            if (values != null) {
-                values.removeIf(value -> value.getOwningPlugin() == owningPlugin);
-                if (values.isEmpty()) {
-                    metadata.remove(metadataKey);
-                }
-            }
-        }
-    }
-
-    @Override
-    public String toString() {
-        return "Block{world=" + world.getName() + ",x=" + x + ",y=" + y + ",z=" + z + ",type=" + type + "}";
     }
 }

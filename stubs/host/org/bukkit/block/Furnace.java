@@ -13,8 +13,7 @@ public class Furnace extends BlockState {
     /**
      * Host-only: made by Block for a furnace block.
      */
-    public Furnace(Block block, FurnaceInventory inventory) {
-        super(block);
+    public Furnace(FurnaceInventory inventory) {
         this.inventory = inventory;
     }
 
@@ -29,18 +28,10 @@ public class Furnace extends BlockState {
         return burnTime;
     }
 
-    public void setBurnTime(short burnTime) {
-        this.burnTime = burnTime;
-    }
-
     /**
      * Ticks the current item has cooked.
      */
     public short getCookTime() {
         return cookTime;
-    }
-
-    public void setCookTime(short cookTime) {
-        this.cookTime = cookTime;
     }
 }

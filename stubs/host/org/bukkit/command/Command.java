@@ -8,22 +8,15 @@ import org.bukkit.ChatColor;
 
 public abstract class Command {
 
-    private final String name;
     private List<String> aliases = new ArrayList<>();
-    private String description = "";
     private String usageMessage;
     private String permission;
 
     protected Command(String name) {
-        this.name = name;
         this.usageMessage = "/" + name;
     }
 
     public abstract boolean execute(CommandSender sender, String commandLabel, String[] args);
-
-    public String getName() {
-        return name;
-    }
 
     public List<String> getAliases() {
         return new ArrayList<>(aliases);
@@ -31,15 +24,6 @@ public abstract class Command {
 
     public Command setAliases(List<String> aliases) {
         this.aliases = new ArrayList<>(aliases);
-        return this;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public Command setDescription(String description) {
-        this.description = description == null ? "" : description;
         return this;
     }
 
@@ -66,10 +50,5 @@ public abstract class Command {
         target.sendMessage(ChatColor.RED + "I'm sorry, but you do not have permission to perform this command. "
                 + "Please contact the server administrators if you believe that this is in error.");
         return false;
-    }
-
-    @Override
-    public String toString() {
-        return getClass().getName() + '(' + name + ')';
     }
 }

@@ -34,10 +34,6 @@ public class ConfigurationSection {
         return get(path) != null;
     }
 
-    public boolean isSet(String path) {
-        return get(path) != null;
-    }
-
     public Object get(String path) {
         return get(path, null);
     }
@@ -145,15 +141,6 @@ public class ConfigurationSection {
     public int getInt(String path, int def) {
         Object value = get(path, def);
         return value instanceof Number ? ((Number) value).intValue() : def;
-    }
-
-    public long getLong(String path) {
-        return getLong(path, 0L);
-    }
-
-    public long getLong(String path, long def) {
-        Object value = get(path, def);
-        return value instanceof Number ? ((Number) value).longValue() : def;
     }
 
     public double getDouble(String path) {

@@ -53,8 +53,4 @@ public abstract class Entity {
     public boolean isDead() {
         return dead;
     }
-
-    public void remove() {
-        this.dead = true;
-    }
 }

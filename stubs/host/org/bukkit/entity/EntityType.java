@@ -4,8 +4,5 @@ package org.bukkit.entity;
 public enum EntityType {
     PLAYER,
     ITEM,
-    ZOMBIE,
-    SKELETON,
-    CREEPER,
-    COW
+    ZOMBIE
 }

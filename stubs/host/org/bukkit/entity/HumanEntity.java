@@ -21,8 +21,4 @@ public abstract class HumanEntity extends LivingEntity {
     public GameMode getGameMode() {
         return gameMode;
     }
-
-    public void setGameMode(GameMode mode) {
-        this.gameMode = mode;
-    }
 }

@@ -2,10 +2,7 @@
 // player, a killer.
 package org.bukkit.entity;
 
-import java.util.ArrayList;
-import java.util.Collection;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.bukkit.Location;
@@ -52,14 +49,6 @@ public class LivingEntity extends Entity {
         return true;
     }
 
-    public boolean addPotionEffects(Collection<PotionEffect> effects) {
-        boolean result = true;
-        for (PotionEffect effect : effects) {
-            result &= addPotionEffect(effect);
-        }
-        return result;
-    }
-
     /**
      * True while an effect of the type has not run out.
      */
@@ -68,18 +57,5 @@ public class LivingEntity extends Entity {
             Object[] entry = potionEffects.get(type);
             return entry != null && (long) entry[1] > System.currentTimeMillis();
         }
-    }
-
-    public Collection<PotionEffect> getActivePotionEffects() {
-        List<PotionEffect> active = new ArrayList<>();
-        long now = System.currentTimeMillis();
-        synchronized (potionEffects) {
-            for (Object[] entry : potionEffects.values()) {
-                if ((long) entry[1] > now) {
-                    active.add((PotionEffect) entry[0]);
-                }
-            }
-        }
-        return active;
     }
 }

@@ -46,18 +46,9 @@ public class Player extends HumanEntity implements OfflinePlayer, CommandSender 
         return name;
     }
 
-    public String getDisplayName() {
-        return name;
-    }
-
     @Override
     public UUID getUniqueId() {
         return uniqueId;
-    }
-
-    @Override
-    public Server getServer() {
-        return server;
     }
 
     /**
@@ -79,11 +70,6 @@ public class Player extends HumanEntity implements OfflinePlayer, CommandSender 
     }
 
     @Override
-    public void setOp(boolean value) {
-        server.setOperator(uniqueId, value);
-    }
-
-    @Override
     public boolean hasPermission(String permission) {
         return isOp();
     }
@@ -91,13 +77,6 @@ public class Player extends HumanEntity implements OfflinePlayer, CommandSender 
     @Override
     public void sendMessage(String message) {
         ServerLog.log("[" + name + "] " + message);
-    }
-
-    @Override
-    public void sendMessage(String... messages) {
-        for (String message : messages) {
-            sendMessage(message);
-        }
     }
 
     /**
@@ -123,10 +102,5 @@ public class Player extends HumanEntity implements OfflinePlayer, CommandSender 
         synchronized (advancements) {
             advancements.remove(key);
         }
-    }
-
-    @Override
-    public String toString() {
-        return "Player{name=" + name + "}";
     }
 }

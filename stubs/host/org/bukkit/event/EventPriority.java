@@ -1,11 +1,7 @@
-// Stand-in for org.bukkit.event.EventPriority: handlers run from LOWEST to MONITOR.
+// Stand-in for org.bukkit.event.EventPriority: handlers run from the first to the last.
 package org.bukkit.event;
 
 public enum EventPriority {
-    LOWEST,
-    LOW,
     NORMAL,
-    HIGH,
-    HIGHEST,
-    MONITOR
+    HIGH
 }

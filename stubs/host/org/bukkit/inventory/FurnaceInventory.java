@@ -17,20 +17,4 @@ public class FurnaceInventory extends Inventory {
     public void setSmelting(ItemStack stack) {
         setItem(0, stack);
     }
-
-    public ItemStack getFuel() {
-        return getItem(1);
-    }
-
-    public void setFuel(ItemStack stack) {
-        setItem(1, stack);
-    }
-
-    public ItemStack getResult() {
-        return getItem(2);
-    }
-
-    public void setResult(ItemStack stack) {
-        setItem(2, stack);
-    }
 }

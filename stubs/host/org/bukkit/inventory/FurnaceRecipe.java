@@ -7,15 +7,11 @@ import org.bukkit.NamespacedKey;
 public class FurnaceRecipe implements Recipe {
 
     private final NamespacedKey key;
-    private final ItemStack result;
     private ItemStack input;
-    private final int cookingTime;
 
     public FurnaceRecipe(NamespacedKey key, ItemStack result, Material source, float experience, int cookingTime) {
         this.key = key;
-        this.result = result.clone();
         this.input = new ItemStack(source);
-        this.cookingTime = cookingTime;
     }
 
     public FurnaceRecipe setInput(Material input) {
@@ -27,16 +23,7 @@ public class FurnaceRecipe implements Recipe {
         return input.clone();
     }
 
-    @Override
-    public ItemStack getResult() {
-        return result.clone();
-    }
-
     public NamespacedKey getKey() {
         return key;
-    }
-
-    public int getCookingTime() {
-        return cookingTime;
     }
 }

@@ -11,17 +11,13 @@ public class Inventory {
 
     private final ItemStack[] slots;
     /**
-     * Slots 0 to storageSize - 1 take addItem and removeItem.
+     * Slots 0 to storageSize - 1 take addItem.
      */
     private final int storageSize;
 
     protected Inventory(int size, int storageSize) {
         this.slots = new ItemStack[size];
         this.storageSize = storageSize;
-    }
-
-    public int getSize() {
-        return slots.length;
     }
 
     /**
@@ -68,32 +64,6 @@ public class Inventory {
                     placed.setAmount(moved);
                     slots[slot] = placed;
                     remaining -= moved;
-                }
-            }
-            if (remaining > 0) {
-                ItemStack rest = item.clone();
-                rest.setAmount(remaining);
-                leftover.put(i, rest);
-            }
-        }
-        return leftover;
-    }
-
-    /**
-     * Takes the amounts of similar stacks away. Returns what could not be taken, keyed by the
-     * argument's index.
-     */
-    public synchronized HashMap<Integer, ItemStack> removeItem(ItemStack... items) {
-        HashMap<Integer, ItemStack> leftover = new HashMap<>();
-        for (int i = 0; i < items.length; i++) {
-            ItemStack item = items[i];
-            int remaining = item.getAmount();
-            for (int slot = 0; slot < storageSize && remaining > 0; slot++) {
-                ItemStack current = getItem(slot);
-                if (current != null && current.isSimilar(item)) {
-                    int taken = Math.min(remaining, current.getAmount());
-                    current.setAmount(current.getAmount() - taken);
-                    remaining -= taken;
                 }
             }
             if (remaining > 0) {

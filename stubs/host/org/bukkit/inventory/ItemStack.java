@@ -32,13 +32,6 @@ public class ItemStack implements Cloneable {
         return type;
     }
 
-    public void setType(Material type) {
-        this.type = type;
-        if (type.isAir()) {
-            meta = null;
-        }
-    }
-
     public int getAmount() {
         return amount;
     }

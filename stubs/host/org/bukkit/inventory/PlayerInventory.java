@@ -26,15 +26,4 @@ public class PlayerInventory extends Inventory {
     public void setItemInMainHand(ItemStack item) {
         setItem(heldItemSlot, item);
     }
-
-    public int getHeldItemSlot() {
-        return heldItemSlot;
-    }
-
-    public void setHeldItemSlot(int slot) {
-        if (slot < 0 || slot > 8) {
-            throw new IllegalArgumentException("Slot is not between 0 and 8 inclusive");
-        }
-        this.heldItemSlot = slot;
-    }
 }

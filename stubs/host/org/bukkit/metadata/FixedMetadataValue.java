@@ -18,14 +18,6 @@ public class FixedMetadataValue implements MetadataValue {
         return value;
     }
 
-    /**
-     * The value as text; "" for null.
-     */
-    @Override
-    public String asString() {
-        return value == null ? "" : value.toString();
-    }
-
     @Override
     public Plugin getOwningPlugin() {
         return owningPlugin;

@@ -7,7 +7,5 @@ public interface MetadataValue {
 
     Object value();
 
-    String asString();
-
     Plugin getOwningPlugin();
 }

@@ -41,18 +41,6 @@ public class PersistentDataContainer {
         return type.getComplexType().cast(value);
     }
 
-    public <P, C> boolean has(NamespacedKey key, PersistentDataType<P, C> type) {
-        return type.getComplexType().isInstance(values.get(key));
-    }
-
-    public boolean has(NamespacedKey key) {
-        return values.containsKey(key);
-    }
-
-    public void remove(NamespacedKey key) {
-        values.remove(key);
-    }
-
     public Set<NamespacedKey> getKeys() {
         return new LinkedHashSet<>(values.keySet());
     }

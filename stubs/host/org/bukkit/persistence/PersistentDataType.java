@@ -5,8 +5,6 @@ package org.bukkit.persistence;
 public final class PersistentDataType<P, C> {
 
     public static final PersistentDataType<String, String> STRING = new PersistentDataType<>(String.class);
-    public static final PersistentDataType<Integer, Integer> INTEGER = new PersistentDataType<>(Integer.class);
-    public static final PersistentDataType<Double, Double> DOUBLE = new PersistentDataType<>(Double.class);
 
     private final Class<C> complexType;
 

@@ -3,7 +3,6 @@ package org.bukkit.plugin;
 
 import java.io.File;
 import java.io.InputStream;
-import java.util.logging.Logger;
 
 import org.bukkit.Server;
 
@@ -20,8 +19,6 @@ public interface Plugin {
     void saveResource(String resourcePath, boolean replace);
 
     Server getServer();
-
-    Logger getLogger();
 
     boolean isEnabled();
 

@@ -1,5 +1,5 @@
 // Stand-in for org.bukkit.plugin.PluginManager: keeps the plug-ins, enables and disables them, and
-// delivers events to the @EventHandler methods of registered listeners, LOWEST to MONITOR.
+// delivers events to the @EventHandler methods of registered listeners, in priority order.
 package org.bukkit.plugin;
 
 import java.lang.reflect.InvocationTargetException;
@@ -45,15 +45,6 @@ public class PluginManager {
 
     public synchronized Plugin[] getPlugins() {
         return plugins.values().toArray(new Plugin[0]);
-    }
-
-    public boolean isPluginEnabled(String name) {
-        Plugin plugin = getPlugin(name);
-        return isPluginEnabled(plugin);
-    }
-
-    public synchronized boolean isPluginEnabled(Plugin plugin) {
-        return plugin != null && plugins.containsValue(plugin) && plugin.isEnabled();
     }
 
     /**

@@ -27,9 +27,4 @@ public class PotionEffect {
     public int getAmplifier() {
         return amplifier;
     }
-
-    @Override
-    public String toString() {
-        return type.getName() + ":" + duration + "t-x" + amplifier;
-    }
 }

@@ -1,5 +1,5 @@
 // Stand-in for org.bukkit.potion.PotionEffectType: the effects the plug-in's configs name, found by
-// their name or their older Bukkit name (e.g. INCREASE_DAMAGE for STRENGTH), case-insensitively.
+// their name, case-insensitively.
 package org.bukkit.potion;
 
 import java.util.HashMap;
@@ -12,9 +12,6 @@ public class PotionEffectType {
 
     private static final Map<String, PotionEffectType> BY_NAME = new HashMap<>();
 
-    public static final PotionEffectType SPEED = register("speed");
-    public static final PotionEffectType STRENGTH = register("strength", "INCREASE_DAMAGE");
-    public static final PotionEffectType INCREASE_DAMAGE = STRENGTH;
     public static final PotionEffectType LUCK = register("luck");
 
     private final NamespacedKey key;
@@ -23,12 +20,9 @@ public class PotionEffectType {
         this.key = key;
     }
 
-    private static PotionEffectType register(String key, String... legacyNames) {
+    private static PotionEffectType register(String key) {
         PotionEffectType type = new PotionEffectType(NamespacedKey.minecraft(key));
         BY_NAME.put(key.toUpperCase(Locale.ROOT), type);
-        for (String legacyName : legacyNames) {
-            BY_NAME.put(legacyName, type);
-        }
         return type;
     }
 
@@ -39,19 +33,10 @@ public class PotionEffectType {
         return name == null ? null : BY_NAME.get(name.trim().toUpperCase(Locale.ROOT));
     }
 
-    public NamespacedKey getKey() {
-        return key;
-    }
-
     /**
-     * The name in capitals, e.g. "STRENGTH".
+     * The name in capitals, e.g. "LUCK".
      */
     public String getName() {
         return key.getKey().toUpperCase(Locale.ROOT);
-    }
-
-    @Override
-    public String toString() {
-        return "PotionEffectType[" + key + "]";
     }
 }

@@ -24,10 +24,6 @@ public class PlayerItemConsumeEvent extends PlayerEvent implements Cancellable {
         return item.clone();
     }
 
-    public void setItem(ItemStack item) {
-        this.item = item;
-    }
-
     @Override
     public boolean isCancelled() {
         return cancel;

@@ -71,10 +71,6 @@ public class ItemMeta implements Cloneable {
         this.lore = lore == null || lore.isEmpty() ? null : new ArrayList<>(lore);
     }
 
-    public boolean hasEnchant(Enchantment ench) {
-        return enchants.containsKey(ench);
-    }
-
     public Map<Enchantment, Integer> getEnchants() {
         return Collections.unmodifiableMap(new LinkedHashMap<>(enchants));
     }
@@ -96,10 +92,6 @@ public class ItemMeta implements Cloneable {
 
     public void addItemFlags(ItemFlag... flags) {
         Collections.addAll(itemFlags, flags);
-    }
-
-    public boolean hasItemFlag(ItemFlag flag) {
-        return itemFlags.contains(flag);
     }
 
     public boolean hasAttributeModifiers() {

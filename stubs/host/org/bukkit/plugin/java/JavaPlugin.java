@@ -75,9 +75,6 @@ public abstract class JavaPlugin implements Plugin {
                 aliasList.add(String.valueOf(aliases));
             }
             command.setAliases(aliasList);
-            if (properties.get("description") != null) {
-                command.setDescription(String.valueOf(properties.get("description")));
-            }
             if (properties.get("usage") != null) {
                 command.setUsage(String.valueOf(properties.get("usage")));
             }
@@ -106,11 +103,6 @@ public abstract class JavaPlugin implements Plugin {
     @Override
     public final Server getServer() {
         return server;
-    }
-
-    @Override
-    public Logger getLogger() {
-        return logger;
     }
 
     @Override
@@ -204,10 +196,5 @@ public abstract class JavaPlugin implements Plugin {
 
     @Override
     public void onDisable() {
-    }
-
-    @Override
-    public String toString() {
-        return description.getFullName();
     }
 }

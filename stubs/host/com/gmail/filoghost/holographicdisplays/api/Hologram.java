@@ -57,10 +57,6 @@ public class Hologram {
         logLines();
     }
 
-    public synchronized int size() {
-        return lines.size();
-    }
-
     public synchronized void delete() {
         deleted = true;
         lines.clear();

@@ -58,8 +58,6 @@ public class AssertUtil {
      */
     public static class AssertException extends RuntimeException {
 
-        private static final long serialVersionUID = 1L;
-
         private final transient CommandSender sender;
 
         public AssertException(CommandSender sender, String msg) {
