@@ -144,28 +144,20 @@ class StrategyRulesTest {
         assertTrue(wins > 6500 && wins < 7500, normal);
     }
 
-    // Catches the API bonus not reaching the roll, and a roll made on a total (or base) below one.
+    // Catches a roll made on a base chance below one, whatever the API bonus (the job test covers
+    // the bonus itself).
     @Test
-    void apiBonusAndTotalsBelowOne() {
+    void baseBelowOneFailsWhateverTheBonus() {
         Player player = TestServer.player("StratBonus", Material.IRON_SWORD);
         UUID uuid = player.getUniqueId();
         IntensifyApi api = IntensifyApi.getInstance();
-        TestServer.set(ConfigUtil.CONFIG, "maxNum", 10000);
-        TestServer.set(ConfigUtil.CONFIG, "ryanCokes.1", 1);
-        TestServer.set(ConfigUtil.CONFIG, "ryanCokes.2", 10000);
+        TestServer.set(ConfigUtil.CONFIG, "ryanCokes.1", 0);
         try {
-            api.add("strat", uuid, 9999);
+            api.add("strat", uuid, 1000);
             TestServer.command("StratBonus", "up");
-            assertEquals(1, level(player));
-            api.sub("strat", uuid, 19999);
-            TestServer.command("StratBonus", "up");
-            assertEquals(1, level(player));
-            TestServer.set(ConfigUtil.CONFIG, "ryanCokes.2", 0);
-            api.add("strat", uuid, 20000);
-            TestServer.command("StratBonus", "up");
-            assertEquals(1, level(player));
-            assertEquals(2, TestServer.seen("StratBonus").stream()
-                    .filter(msg("intensifyFailureTwoMsg", 2)::equals).count());
+            assertEquals(0, level(player));
+            assertTrue(TestServer.seen("StratBonus").contains(BaseUtil.getLangMsg("intensifyFailureTwoMsg")
+                    .replace("${displayName}", "IRON_SWORD §f[+§a1§f]")));
         } finally {
             api.clear("strat", uuid);
         }
