@@ -98,7 +98,8 @@ class EventJobsTest {
         return TestServer.seen(name).stream().filter(line -> line.contains(text)).count();
     }
 
-    // Catches: a clicked furnace not tagged, cokes not lit for a weapon, or the smelt not intensifying.
+    // Catches: a clicked furnace not tagged, cokes not lit for a weapon, the smelt not intensifying,
+    // or a weapon swapped in after lighting coming out as the recipe's plain item.
     @Test
     void furnaceIntensifiesAWeaponBurnedWithCokes() {
         Player player = TestServer.player("EventJobsFurnace", Material.AIR);
@@ -113,6 +114,12 @@ class EventJobsTest {
         FurnaceSmeltEvent smelt = fire(new FurnaceSmeltEvent(block, sword, new ItemStack(Material.IRON_SWORD)));
         assertEquals(1, IntensifyApi.getInstance().getLevel(smelt.getResult()));
         assertTrue(TestServer.saw("EventJobsFurnace", "成功"));
+        // A weapon swapped in after the cokes were lit comes out as it went in.
+        ItemStack swapped = smelt.getResult().clone();
+        ((Furnace) block.getState()).getInventory().setSmelting(new ItemStack(Material.IRON_SWORD));
+        fire(new FurnaceBurnEvent(block, IntensifyItemUtil.getCokes(CokesTypeEnum.RYAN_COKES), 1600));
+        smelt = fire(new FurnaceSmeltEvent(block, swapped, new ItemStack(Material.IRON_SWORD)));
+        assertEquals(1, IntensifyApi.getInstance().getLevel(smelt.getResult()));
     }
 
     // Catches: cokes burned under a non-weapon, a weapon smelted with plain coal, or an untagged furnace lit.

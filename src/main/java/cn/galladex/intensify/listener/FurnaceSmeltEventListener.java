@@ -63,8 +63,11 @@ public class FurnaceSmeltEventListener implements Listener {
             return;
         }
         // If the item in the slot differs from the one cached when the coke was lit, no upgrade is
-        // applied.
+        // applied, and a weapon is returned unchanged.
         if (!ItemStackUtil.isSimilar(furnaceFuelCache.getSource(), source)) {
+            if (SwordEnum.getEnum(source.getType()) != null) {
+                event.setResult(source);
+            }
             IntensifyConstants.FUEL_ITEM.remove(blockKey);
             return;
         }
@@ -92,6 +95,7 @@ public class FurnaceSmeltEventListener implements Listener {
         // stored UUID.
         IntensifyResult intensifyResult = IntensifyStrategy.getInstance().intensify(offlinePlayer, source, cokesTypeEnum);
         if (IntensifyResultTypeEnum.ERROR.equals(intensifyResult.getResult())) {
+            event.setResult(source);
             IntensifyConstants.FUEL_ITEM.remove(blockKey);
             return;
         }
