@@ -52,7 +52,7 @@ public class GiveIntensifyCardCommand implements IHandyCommandEvent {
         // 给予
         ItemStackUtil.addItem(player, itemStack, amount);
         // 返回消息
-        MessageUtil.sendMessage(player, BaseUtil.getLangMsg("succeedMsg"));
+        MessageUtil.sendMessage(sender, BaseUtil.getLangMsg("succeedMsg"));
     }
 
 
