@@ -111,77 +111,80 @@ public class PlayerIntensifyEventListener implements Listener {
         // Lookup and write run off the main thread, so sendLevelToast is called from here on an
         // async thread.
         HandySchedulerUtil.runTaskAsynchronously(() -> {
-            // 记录玩家
-            OfflinePlayer offlinePlayer = intensifyResult.getOfflinePlayer();
-            Optional<PlayerIntensifyEntity> playerIntensifyEntityOptional = PlayerIntensifyService.getInstance().findByPlayerUuid(offlinePlayer.getUniqueId().toString());
-            // A first record starts every counter at 0 with sum 1, then counts this one result.
-            if (!playerIntensifyEntityOptional.isPresent()) {
-                PlayerIntensifyEntity playerIntensifyEntity = new PlayerIntensifyEntity();
-                playerIntensifyEntity.setSucceedNum(0);
-                playerIntensifyEntity.setTenNum(0);
-                playerIntensifyEntity.setFailureNum(0);
-                playerIntensifyEntity.setLevelOffNum(0);
-                playerIntensifyEntity.setVanishNum(0);
-                playerIntensifyEntity.setMaxLevel(0);
+            // One attempt at a time, so two quick attempts never both read the old row.
+            synchronized (this) {
+                // 记录玩家
+                OfflinePlayer offlinePlayer = intensifyResult.getOfflinePlayer();
+                Optional<PlayerIntensifyEntity> playerIntensifyEntityOptional = PlayerIntensifyService.getInstance().findByPlayerUuid(offlinePlayer.getUniqueId().toString());
+                // A first record starts every counter at 0 with sum 1, then counts this one result.
+                if (!playerIntensifyEntityOptional.isPresent()) {
+                    PlayerIntensifyEntity playerIntensifyEntity = new PlayerIntensifyEntity();
+                    playerIntensifyEntity.setSucceedNum(0);
+                    playerIntensifyEntity.setTenNum(0);
+                    playerIntensifyEntity.setFailureNum(0);
+                    playerIntensifyEntity.setLevelOffNum(0);
+                    playerIntensifyEntity.setVanishNum(0);
+                    playerIntensifyEntity.setMaxLevel(0);
+                    playerIntensifyEntity.setPlayerName(offlinePlayer.getName());
+                    playerIntensifyEntity.setPlayerUuid(offlinePlayer.getUniqueId().toString());
+                    playerIntensifyEntity.setSum(1);
+                    if (IntensifyResultTypeEnum.SUCCESS.equals(intensifyResult.getResult())) {
+                        // 发送成就提示
+                        sendLevelToast(intensifyResult, 0);
+                        playerIntensifyEntity.setSucceedNum(1);
+                        // 刚新增的人,直接走最大等级即可
+                        playerIntensifyEntity.setMaxLevel(intensifyResult.getLevel());
+                        playerIntensifyEntity.setMaxLevelName(intensifyResult.getDisplayName());
+                        playerIntensifyEntity.setMaterialName(intensifyResult.getMaterialName());
+                        // tenNum counts every success at level 10 or more; successes at 10 then 11 add
+                        // 2.
+                        if (intensifyResult.getLevel() >= 10) {
+                            playerIntensifyEntity.setTenNum(1);
+                        }
+                    } else {
+                        // Every non-SUCCESS result counts as a failure, including LIMIT and the card
+                        // or amulet results; only downgrade and disappear also bump their own
+                        // counters.
+                        playerIntensifyEntity.setFailureNum(1);
+                        if (IntensifyResultTypeEnum.FAILED_DOWNGRADED.equals(intensifyResult.getResult())) {
+                            playerIntensifyEntity.setLevelOffNum(1);
+                        }
+                        if (IntensifyResultTypeEnum.FAILED_DISAPPEARED.equals(intensifyResult.getResult())) {
+                            playerIntensifyEntity.setVanishNum(1);
+                        }
+                    }
+                    PlayerIntensifyService.getInstance().add(playerIntensifyEntity);
+                    return;
+                }
+                PlayerIntensifyEntity playerIntensifyEntity = playerIntensifyEntityOptional.get();
+                // The name is refreshed on every update so a renamed player shows their current name.
                 playerIntensifyEntity.setPlayerName(offlinePlayer.getName());
-                playerIntensifyEntity.setPlayerUuid(offlinePlayer.getUniqueId().toString());
-                playerIntensifyEntity.setSum(1);
+                playerIntensifyEntity.setSum(playerIntensifyEntity.getSum() + 1);
                 if (IntensifyResultTypeEnum.SUCCESS.equals(intensifyResult.getResult())) {
                     // 发送成就提示
-                    sendLevelToast(intensifyResult, 0);
-                    playerIntensifyEntity.setSucceedNum(1);
-                    // 刚新增的人,直接走最大等级即可
-                    playerIntensifyEntity.setMaxLevel(intensifyResult.getLevel());
-                    playerIntensifyEntity.setMaxLevelName(intensifyResult.getDisplayName());
-                    playerIntensifyEntity.setMaterialName(intensifyResult.getMaterialName());
-                    // tenNum counts every success at level 10 or more; successes at 10 then 11 add
-                    // 2.
+                    sendLevelToast(intensifyResult, playerIntensifyEntity.getMaxLevel());
+                    playerIntensifyEntity.setSucceedNum(playerIntensifyEntity.getSucceedNum() + 1);
+                    // The max is raised only on a strictly higher level, so an equal level keeps the
+                    // earlier name and material.
+                    if (intensifyResult.getLevel() > playerIntensifyEntity.getMaxLevel()) {
+                        playerIntensifyEntity.setMaxLevel(intensifyResult.getLevel());
+                        playerIntensifyEntity.setMaxLevelName(intensifyResult.getDisplayName());
+                        playerIntensifyEntity.setMaterialName(intensifyResult.getMaterialName());
+                    }
                     if (intensifyResult.getLevel() >= 10) {
-                        playerIntensifyEntity.setTenNum(1);
+                        playerIntensifyEntity.setTenNum(playerIntensifyEntity.getTenNum() + 1);
                     }
                 } else {
-                    // Every non-SUCCESS result counts as a failure, including LIMIT and the card
-                    // or amulet results; only downgrade and disappear also bump their own
-                    // counters.
-                    playerIntensifyEntity.setFailureNum(1);
+                    playerIntensifyEntity.setFailureNum(playerIntensifyEntity.getFailureNum() + 1);
                     if (IntensifyResultTypeEnum.FAILED_DOWNGRADED.equals(intensifyResult.getResult())) {
-                        playerIntensifyEntity.setLevelOffNum(1);
+                        playerIntensifyEntity.setLevelOffNum(playerIntensifyEntity.getLevelOffNum() + 1);
                     }
                     if (IntensifyResultTypeEnum.FAILED_DISAPPEARED.equals(intensifyResult.getResult())) {
-                        playerIntensifyEntity.setVanishNum(1);
+                        playerIntensifyEntity.setVanishNum(playerIntensifyEntity.getVanishNum() + 1);
                     }
                 }
-                PlayerIntensifyService.getInstance().add(playerIntensifyEntity);
-                return;
+                PlayerIntensifyService.getInstance().update(playerIntensifyEntity);
             }
-            PlayerIntensifyEntity playerIntensifyEntity = playerIntensifyEntityOptional.get();
-            // The name is refreshed on every update so a renamed player shows their current name.
-            playerIntensifyEntity.setPlayerName(offlinePlayer.getName());
-            playerIntensifyEntity.setSum(playerIntensifyEntity.getSum() + 1);
-            if (IntensifyResultTypeEnum.SUCCESS.equals(intensifyResult.getResult())) {
-                // 发送成就提示
-                sendLevelToast(intensifyResult, playerIntensifyEntity.getMaxLevel());
-                playerIntensifyEntity.setSucceedNum(playerIntensifyEntity.getSucceedNum() + 1);
-                // The max is raised only on a strictly higher level, so an equal level keeps the
-                // earlier name and material.
-                if (intensifyResult.getLevel() > playerIntensifyEntity.getMaxLevel()) {
-                    playerIntensifyEntity.setMaxLevel(intensifyResult.getLevel());
-                    playerIntensifyEntity.setMaxLevelName(intensifyResult.getDisplayName());
-                    playerIntensifyEntity.setMaterialName(intensifyResult.getMaterialName());
-                }
-                if (intensifyResult.getLevel() >= 10) {
-                    playerIntensifyEntity.setTenNum(playerIntensifyEntity.getTenNum() + 1);
-                }
-            } else {
-                playerIntensifyEntity.setFailureNum(playerIntensifyEntity.getFailureNum() + 1);
-                if (IntensifyResultTypeEnum.FAILED_DOWNGRADED.equals(intensifyResult.getResult())) {
-                    playerIntensifyEntity.setLevelOffNum(playerIntensifyEntity.getLevelOffNum() + 1);
-                }
-                if (IntensifyResultTypeEnum.FAILED_DISAPPEARED.equals(intensifyResult.getResult())) {
-                    playerIntensifyEntity.setVanishNum(playerIntensifyEntity.getVanishNum() + 1);
-                }
-            }
-            PlayerIntensifyService.getInstance().update(playerIntensifyEntity);
         });
     }
 
