@@ -1,6 +1,7 @@
 package cn.galladex.intensify.intensify;
 
 import cn.galladex.intensify.PlayerIntensify;
+import cn.galladex.intensify.constants.IntensifyConstants;
 import cn.galladex.intensify.constants.SwordEnum;
 import cn.galladex.intensify.lib.constants.AttributeCompatEnum;
 import cn.galladex.intensify.lib.constants.BaseConstants;
@@ -44,7 +45,7 @@ public interface IntensifyService {
     default BigDecimal getLevelAttr(int level, String typeStr) {
         // Scales with the distance from level 10: level 15 with the default 0.1 gives 5 * 0.1 =
         // 0.5, and levels below 10 give a negative result.
-        BigDecimal levelBigDecimal = new BigDecimal(String.valueOf(level - 10));
+        BigDecimal levelBigDecimal = new BigDecimal(String.valueOf(level - IntensifyConstants.EXTRA_ATTR_LEVEL));
         double extraAttr = BaseConstants.CONFIG.getDouble("extraAttr." + typeStr, 0.1);
         return levelBigDecimal.multiply(BigDecimal.valueOf(extraAttr));
     }
@@ -95,7 +96,7 @@ public interface IntensifyService {
         }
         ItemMeta itemMeta = ItemStackUtil.getItemMeta(item);
         List<String> lore = ItemMetaUtil.getLore(itemMeta);
-        Optional<String> oldLevelOptional = ItemMetaUtil.getPersistentData(itemMeta, "level");
+        Optional<String> oldLevelOptional = ItemMetaUtil.getPersistentData(itemMeta, IntensifyConstants.ITEM_KEY);
 
         // 去除旧等级lore
         List<String> oldLevelList = oldLevelOptional
@@ -153,7 +154,7 @@ public interface IntensifyService {
         }
 
         ItemMeta itemMeta = item.getItemMeta();
-        Optional<String> oldLevelOptional = ItemMetaUtil.getPersistentData(itemMeta, "level");
+        Optional<String> oldLevelOptional = ItemMetaUtil.getPersistentData(itemMeta, IntensifyConstants.ITEM_KEY);
 
         List<String> oldNbtList = oldLevelOptional
                 .map(s -> ConfigUtil.NBT_CONFIG.getStringList(typeStr + "." + s))
@@ -223,7 +224,7 @@ public interface IntensifyService {
             return false;
         }
         ItemMeta itemMeta = item.getItemMeta();
-        Optional<String> oldLevelOptional = ItemMetaUtil.getPersistentData(itemMeta, "level");
+        Optional<String> oldLevelOptional = ItemMetaUtil.getPersistentData(itemMeta, IntensifyConstants.ITEM_KEY);
         // The level stored in persistent data is the old level; an item with no stored level
         // counts as level 0. A non-numeric stored value throws here.
         int oldLevel = oldLevelOptional.map(Integer::parseInt).orElse(0);
@@ -325,12 +326,12 @@ public interface IntensifyService {
     }
 
     default double getRandomValue(String value) {
-        if (!value.contains("~")) {
+        if (!value.contains(IntensifyConstants.TILDE)) {
             // A plain value without "~" falls back to 0 when it is not numeric, so a bad entry
             // adds nothing.
             return NumberUtil.isNumericToDouble(value, 0D);
         }
-        List<String> valueList = StrUtil.strToStrList(value, "~");
+        List<String> valueList = StrUtil.strToStrList(value, IntensifyConstants.TILDE);
         Double one = NumberUtil.isNumericToDouble(valueList.get(0));
         Double two = NumberUtil.isNumericToDouble(valueList.get(valueList.size() - 1));
         // Uniform in [one, two): "2~6" with a random 0.5 gives 2 + 4 * 0.5 = 4. Only the first and

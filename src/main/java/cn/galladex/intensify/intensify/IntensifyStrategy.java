@@ -243,7 +243,7 @@ public class IntensifyStrategy {
         ItemMetaUtil.setDisplayName(itemMeta, "§r" + IntensifyUtil.delIntensifyLevel(intensifyResult.getDisplayName()).trim() + " §f[+§a" + level + "§f]");
         // Stored as text under "level". setLevelAndAmount reads it back and adds one on the next
         // attempt.
-        ItemMetaUtil.setPersistentData(itemMeta, level + "", "level");
+        ItemMetaUtil.setPersistentData(itemMeta, level + "", IntensifyConstants.ITEM_KEY);
         itemStack.setItemMeta(itemMeta);
         // Hands the newly formatted name back to the caller in place of the one read before.
         intensifyResult.setDisplayName(itemMeta.getDisplayName());
@@ -265,7 +265,7 @@ public class IntensifyStrategy {
             level = newLevel;
         } else {
             // 获取强化等级
-            Optional<String> oldLevelOpt = ItemStackUtil.getPersistentData(itemStack, "level");
+            Optional<String> oldLevelOpt = ItemStackUtil.getPersistentData(itemStack, IntensifyConstants.ITEM_KEY);
             if (oldLevelOpt.isPresent()) {
                 level = NumberUtil.isNumericToInt(oldLevelOpt.get()) + 1;
             }
@@ -310,14 +310,14 @@ public class IntensifyStrategy {
         String levelBonusStr = BaseConstants.CONFIG.getString("levelBonus." + swordEnum.getTypeStr() + "." + level);
         if (StrUtil.isNotEmpty(levelBonusStr)) {
             // 判断是否为区间
-            if (!levelBonusStr.contains("~")) {
+            if (!levelBonusStr.contains(IntensifyConstants.TILDE)) {
                 Double levelBonusAmount = NumberUtil.isNumericToDouble(levelBonusStr, 0.00);
                 MessageUtil.sendConsoleDebugMessage("当前等级:" + level + " 当前属性:" + newAmount + "本次等级加成:" + levelBonusAmount + " 最终属性:" +  (newAmount + levelBonusAmount));
                 newAmount += levelBonusAmount;
             } else {
                 // "a~b" draws uniformly from a up to, but not including, b. Only the first and
                 // last parts are used, so "2~3~5" acts as "2~5".
-                List<String> levelBonusStrList = StrUtil.strToStrList(levelBonusStr, "~");
+                List<String> levelBonusStrList = StrUtil.strToStrList(levelBonusStr, IntensifyConstants.TILDE);
                 Double one = NumberUtil.isNumericToDouble(levelBonusStrList.get(0));
                 Double two = NumberUtil.isNumericToDouble(levelBonusStrList.get(levelBonusStrList.size() - 1));
                 // 随机区间数据

@@ -98,7 +98,7 @@ public class FurnaceBurnEventListener implements Listener {
         }
 
         // 没有玩家
-        if (!block.hasMetadata("intensifyPlayer")) {
+        if (!block.hasMetadata(IntensifyConstants.INTENSIFY_PLAYER)) {
             IntensifyConstants.FUEL_ITEM.remove(blockKey);
             event.setCancelled(true);
             return;

@@ -1,6 +1,7 @@
 package cn.galladex.intensify.listener;
 
 import cn.galladex.intensify.constants.CokesTypeEnum;
+import cn.galladex.intensify.constants.IntensifyConstants;
 import cn.galladex.intensify.constants.SwordEnum;
 import cn.galladex.intensify.event.PlayerIntensifyEvent;
 import cn.galladex.intensify.intensify.IntensifyStrategy;
@@ -70,7 +71,7 @@ public class InventoryClickEventListener implements Listener {
             MessageUtil.sendDebugMessage(player, "强化券数量不为1");
             return;
         }
-        Optional<String> persistentDataOpt = ItemStackUtil.getPersistentData(cursor, "card");
+        Optional<String> persistentDataOpt = ItemStackUtil.getPersistentData(cursor, IntensifyConstants.CARD_KEY);
         // 没有 card 属性
         if (!persistentDataOpt.isPresent()) {
             MessageUtil.sendDebugMessage(player, "不是 强化券，没有强化属性");

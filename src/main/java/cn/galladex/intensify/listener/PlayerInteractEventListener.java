@@ -1,6 +1,7 @@
 package cn.galladex.intensify.listener;
 
 import cn.galladex.intensify.PlayerIntensify;
+import cn.galladex.intensify.constants.IntensifyConstants;
 import cn.galladex.intensify.lib.annotation.HandyListener;
 import cn.galladex.intensify.lib.constants.BaseConstants;
 
@@ -62,7 +63,7 @@ public class PlayerInteractEventListener implements Listener {
         // Metadata is owned by this plugin; a later click replaces the value, so the last clicker
         // is recorded.
         FixedMetadataValue fixedMetadataValue = new FixedMetadataValue(PlayerIntensify.INSTANCE, event.getPlayer().getUniqueId());
-        event.getClickedBlock().setMetadata("intensifyPlayer", fixedMetadataValue);
+        event.getClickedBlock().setMetadata(IntensifyConstants.INTENSIFY_PLAYER, fixedMetadataValue);
     }
 
 }

@@ -137,7 +137,7 @@ public class IntensifyUtil {
         IntensifyCardParam intensifyCardParam = IntensifyCardParam.builder().probability(probability).level(level).build();
         // The real probability and level are stored as JSON persistent data under "card", so later
         // reads do not depend on the lore text.
-        ItemStackUtil.setPersistentData(itemStack, JsonUtil.toJson(intensifyCardParam), "card");
+        ItemStackUtil.setPersistentData(itemStack, JsonUtil.toJson(intensifyCardParam), IntensifyConstants.CARD_KEY);
         return itemStack;
     }
 

@@ -53,7 +53,7 @@ public class ParticleEffectUtil {
         if(particleEnum == null){
             return;
         }
-        double radius = 0.75;
+        double radius = IntensifyConstants.RADIUS;
         double points = 25;
         double amountInARing = 0;
         Particle.DustOptions dustOptions = new Particle.DustOptions(particleEnum.getColor(), 1.0F);

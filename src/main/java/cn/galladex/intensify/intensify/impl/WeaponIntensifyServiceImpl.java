@@ -30,7 +30,7 @@ public class WeaponIntensifyServiceImpl implements IntensifyService {
         AttributeModifier attackDamageModifier = LegacyUtil.getAttributeModifier("generic.attack_damage", amount, AttributeModifier.Operation.ADD_NUMBER, swordEnum.getEquipmentSlot());
         itemMeta.addAttributeModifier(AttributeCompatEnum.ATTACK_DAMAGE.resolve(), attackDamageModifier);
         // 攻击速度
-        BigDecimal baseAttackSpeed = new BigDecimal(BaseConstants.CONFIG.getString("baseAttackSpeed." + swordEnum.getMaterial(), "4"));
+        BigDecimal baseAttackSpeed = new BigDecimal(BaseConstants.CONFIG.getString("baseAttackSpeed." + swordEnum.getMaterial(), IntensifyConstants.BASE_ATTRIBUTE));
         // 默认攻速
         BigDecimal attackSpeed = BigDecimal.valueOf(swordEnum.getAttackSpeed()).subtract(baseAttackSpeed);
         if (level > IntensifyConstants.EXTRA_ATTR_LEVEL && isEnable(swordEnum.getTypeStr())) {
