@@ -56,15 +56,15 @@ public class PlayerIntensify extends JavaPlugin {
         }
         USE_NBT_API = BaseUtil.hook("NBTAPI", "NBTAPISucceedMsg", "NBTAPIFailureMsg");
         // Console banner, sent one line at a time in dark aqua.
-        List<String> lordList = Arrays.asList("",
+        List<String> bannerList = Arrays.asList("",
                 " ____  _                      ___       _                 _  __       ",
                 "|  _ \\| | __ _ _   _  ___ _ _|_ _|_ __ | |_ ___ _ __  ___(_)/ _|_   _ ",
                 "| |_) | |/ _` | | | |/ _ \\ '__| || '_ \\| __/ _ \\ '_ \\/ __| | |_| | | |",
                 "|  __/| | (_| | |_| |  __/ |  | || | | | ||  __/ | | \\__ \\ |  _| |_| |",
                 "|_|   |_|\\__,_|\\__, |\\___|_| |___|_| |_|\\__\\___|_| |_|___/_|_|  \\__, |",
                 "               |___/                                            |___/  ");
-        for (String lord : lordList) {
-            MessageUtil.sendConsoleMessage(ChatColor.DARK_AQUA + lord);
+        for (String bannerLine : bannerList) {
+            MessageUtil.sendConsoleMessage(ChatColor.DARK_AQUA + bannerLine);
         }
         // 注册事件及命令和是否使用数据库
         initApi.initCommand("cn.galladex.intensify.command")

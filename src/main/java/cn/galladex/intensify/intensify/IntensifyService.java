@@ -332,11 +332,11 @@ public interface IntensifyService {
             return NumberUtil.isNumericToDouble(value, 0D);
         }
         List<String> valueList = StrUtil.strToStrList(value, IntensifyConstants.TILDE);
-        Double one = NumberUtil.isNumericToDouble(valueList.get(0));
-        Double two = NumberUtil.isNumericToDouble(valueList.get(valueList.size() - 1));
-        // Uniform in [one, two): "2~6" with a random 0.5 gives 2 + 4 * 0.5 = 4. Only the first and
+        Double from = NumberUtil.isNumericToDouble(valueList.get(0));
+        Double to = NumberUtil.isNumericToDouble(valueList.get(valueList.size() - 1));
+        // Uniform in [from, to): "2~6" with a random 0.5 gives 2 + 4 * 0.5 = 4. Only the first and
         // last pieces count, so "1~3~9" ranges over 1 to 9. A non-numeric end gives null here and
         // the unboxing throws.
-        return one + (two - one) * ThreadLocalRandom.current().nextDouble();
+        return from + (to - from) * ThreadLocalRandom.current().nextDouble();
     }
 }

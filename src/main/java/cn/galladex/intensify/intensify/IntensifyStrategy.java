@@ -318,10 +318,10 @@ public class IntensifyStrategy {
                 // "a~b" draws uniformly from a up to, but not including, b. Only the first and
                 // last parts are used, so "2~3~5" acts as "2~5".
                 List<String> levelBonusStrList = StrUtil.strToStrList(levelBonusStr, IntensifyConstants.TILDE);
-                Double one = NumberUtil.isNumericToDouble(levelBonusStrList.get(0));
-                Double two = NumberUtil.isNumericToDouble(levelBonusStrList.get(levelBonusStrList.size() - 1));
+                Double from = NumberUtil.isNumericToDouble(levelBonusStrList.get(0));
+                Double to = NumberUtil.isNumericToDouble(levelBonusStrList.get(levelBonusStrList.size() - 1));
                 // 随机区间数据
-                double levelBonusAmount = one + (two - one) * ThreadLocalRandom.current().nextDouble();
+                double levelBonusAmount = from + (to - from) * ThreadLocalRandom.current().nextDouble();
                 MessageUtil.sendConsoleDebugMessage("当前等级:" + level + " 当前属性:" + newAmount + "本次等级加成:" + levelBonusAmount + " 最终属性:" +  (newAmount + levelBonusAmount));
                 newAmount += levelBonusAmount;
             }

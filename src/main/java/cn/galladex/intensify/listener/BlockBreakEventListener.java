@@ -60,7 +60,7 @@ public class BlockBreakEventListener implements Listener {
         }
         // The coke is dropped at the broken block's location, not at the player.
         player.getWorld().dropItem(block.getLocation(), IntensifyItemUtil.getCokes(CokesTypeEnum.RYAN_COKES));
-        String blockBreakMag = BaseUtil.getLangMsg("blockBreakMag", MapUtil.of("${name}", BaseUtil.getLangMsg("ryanCokes.name")));
-        MessageUtil.sendMessage(player, blockBreakMag);
+        String blockBreakMsg = BaseUtil.getLangMsg("blockBreakMag", MapUtil.of("${name}", BaseUtil.getLangMsg("ryanCokes.name")));
+        MessageUtil.sendMessage(player, blockBreakMsg);
     }
 }

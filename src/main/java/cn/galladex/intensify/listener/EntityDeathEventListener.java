@@ -79,7 +79,7 @@ public class EntityDeathEventListener implements Listener {
             IntensifyConstants.CHUNK_SET.add(chunkKey);
         }
         player.getWorld().dropItem(location, IntensifyItemUtil.getCokes(CokesTypeEnum.RYAN_COKES));
-        String blockBreakMag = BaseUtil.getLangMsg("blockBreakMag", MapUtil.of("${name}", BaseUtil.getLangMsg("ryanCokes.name")));
-        MessageUtil.sendMessage(player, blockBreakMag);
+        String blockBreakMsg = BaseUtil.getLangMsg("blockBreakMag", MapUtil.of("${name}", BaseUtil.getLangMsg("ryanCokes.name")));
+        MessageUtil.sendMessage(player, blockBreakMsg);
     }
 }

@@ -70,8 +70,8 @@ public class PlayerFishEventListener implements Listener {
         // The drop spawns at the player's location, not at the hook.
         player.getWorld().dropItem(location, IntensifyItemUtil.getCokes(CokesTypeEnum.RYAN_COKES));
         // 提示信息
-        String blockBreakMag = BaseUtil.getLangMsg("blockBreakMag", MapUtil.of("${name}", BaseUtil.getLangMsg("ryanCokes.name")));
-        MessageUtil.sendMessage(player, blockBreakMag);
+        String blockBreakMsg = BaseUtil.getLangMsg("blockBreakMag", MapUtil.of("${name}", BaseUtil.getLangMsg("ryanCokes.name")));
+        MessageUtil.sendMessage(player, blockBreakMsg);
     }
 
 }

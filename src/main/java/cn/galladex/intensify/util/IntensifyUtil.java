@@ -439,8 +439,8 @@ public class IntensifyUtil {
         String levelStr = matchStrList.get(matchStrList.size() - 1);
         // The colour wrapper is stripped, e.g. "§f[+§a12§f]" gives 12. Whatever remains must be
         // digits or parseInt throws.
-        String replace = levelStr.replace("§f[+§a", "").replace("§f]", "");
-        return Integer.parseInt(replace);
+        String levelNumStr = levelStr.replace("§f[+§a", "").replace("§f]", "");
+        return Integer.parseInt(levelNumStr);
     }
 
 }

@@ -48,23 +48,23 @@ public class ParticleEffectUtil {
         HandySchedulerUtil.runTaskTimer(handyRunnable, 0, 20);
     }
 
-    private static void circle(Player p, ParticleEnum particleEnum) {
+    private static void circle(Player player, ParticleEnum particleEnum) {
         // An unknown colour draws nothing.
         if(particleEnum == null){
             return;
         }
         double radius = IntensifyConstants.RADIUS;
         double points = 25;
-        double amountInARing = 0;
+        double angle = 0;
         Particle.DustOptions dustOptions = new Particle.DustOptions(particleEnum.getColor(), 1.0F);
-        Location loc = p.getLocation();
+        Location loc = player.getLocation();
         for (int i = 0; i < points; i++) {
-            double x0 = radius * (Math.sin(amountInARing));
-            double z0 = radius * Math.cos(amountInARing);
+            double x0 = radius * (Math.sin(angle));
+            double z0 = radius * Math.cos(angle);
             // The step is 0.251 rad, close to 2π/25 (about 0.2513), so the 25 points spread evenly
             // around one full circle at foot height.
-            amountInARing += 0.251;
-            p.getWorld().spawnParticle(LegacyUtil.getRedStone(), loc.getX() + x0, loc.getY(), loc.getZ() + z0, 0, 0.0d, 1.0d, 0.0d, dustOptions);
+            angle += 0.251;
+            player.getWorld().spawnParticle(LegacyUtil.getRedStone(), loc.getX() + x0, loc.getY(), loc.getZ() + z0, 0, 0.0d, 1.0d, 0.0d, dustOptions);
         }
     }
 

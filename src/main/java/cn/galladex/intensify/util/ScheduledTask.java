@@ -59,8 +59,8 @@ public class ScheduledTask {
                     return;
                 }
                 // Read on every run, so turning this off pauses updates without stopping the task.
-                boolean rst = ConfigUtil.HOLOGRAM_CONFIG.getBoolean("hdLocation.enable");
-                if(!rst){
+                boolean enable = ConfigUtil.HOLOGRAM_CONFIG.getBoolean("hdLocation.enable");
+                if(!enable){
                     return;
                 }
                 String world = ConfigUtil.HOLOGRAM_CONFIG.getString("hdLocation.world", "");

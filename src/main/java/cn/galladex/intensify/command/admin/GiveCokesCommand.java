@@ -50,8 +50,8 @@ public class GiveCokesCommand implements IHandyCommandEvent {
         // With no fourth arg the player name is null, and the target is resolved from the sender.
         Player player = BaseUtil.getOnlinePlayer(sender, args.length > 3 ? args[3] : null,
                 BaseUtil.getLangMsg("noPlayerFailureMsg"));
-        ItemStack ryanCokes = IntensifyItemUtil.getCokes(cokesTypeEnum);
-        ItemStackUtil.addItem(player, ryanCokes, amount);
+        ItemStack cokes = IntensifyItemUtil.getCokes(cokesTypeEnum);
+        ItemStackUtil.addItem(player, cokes, amount);
         MessageUtil.sendMessage(sender, BaseUtil.getLangMsg("succeedMsg"));
     }
 }

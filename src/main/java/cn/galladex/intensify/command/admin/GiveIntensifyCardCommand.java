@@ -35,9 +35,9 @@ public class GiveIntensifyCardCommand implements IHandyCommandEvent {
         // args[4] is an optional player name.
         AssertUtil.notTrue(args.length < 4, sender, BaseUtil.getLangMsg("paramFailureMsg"));
         // 获取类型
-        IntensifyCardEnum enumByName = IntensifyCardEnum.getEnum(args[1]);
+        IntensifyCardEnum intensifyCardEnum = IntensifyCardEnum.getEnum(args[1]);
         // An unknown type stops here, before getName and getProbability are called on it.
-        AssertUtil.notNull(enumByName, sender, BaseUtil.getLangMsg("typeFailureMsg"));
+        AssertUtil.notNull(intensifyCardEnum, sender, BaseUtil.getLangMsg("typeFailureMsg"));
         // 提升等级
         Integer level = AssertUtil.isNumericToInt(args[2], sender, BaseUtil.getLangMsg("amountFailureMsg"));
         // 给予数量
@@ -46,9 +46,9 @@ public class GiveIntensifyCardCommand implements IHandyCommandEvent {
         Player player = BaseUtil.getOnlinePlayer(sender, args.length > 4 ? args[4] : null, BaseUtil.getLangMsg("noPlayerFailureMsg"));
 
         // Example: level 3 with a type named X gives "&5+3 X". The leading &5 is a colour code.
-        String name = "&5+" + level + " " + enumByName.getName();
+        String name = "&5+" + level + " " + intensifyCardEnum.getName();
         // 获取物品
-        ItemStack itemStack = IntensifyUtil.getIntensifyCard(name, enumByName.getProbability(), level);
+        ItemStack itemStack = IntensifyUtil.getIntensifyCard(name, intensifyCardEnum.getProbability(), level);
         // 给予
         ItemStackUtil.addItem(player, itemStack, amount);
         // 返回消息

@@ -43,8 +43,8 @@ public class GiveProtectionAmuletCommand implements IHandyCommandEvent {
         Player player = BaseUtil.getOnlinePlayer(sender, args.length > 2 ? args[2] : null,
                 BaseUtil.getLangMsg("noPlayerFailureMsg"));
         // A fresh amulet stack is built per call, and addItem applies the amount to it.
-        ItemStack protectionCard = IntensifyUtil.getProtectionAmulet();
-        ItemStackUtil.addItem(player, protectionCard, amount);
+        ItemStack protectionAmulet = IntensifyUtil.getProtectionAmulet();
+        ItemStackUtil.addItem(player, protectionAmulet, amount);
         MessageUtil.sendMessage(sender, BaseUtil.getLangMsg("succeedMsg"));
     }
 }

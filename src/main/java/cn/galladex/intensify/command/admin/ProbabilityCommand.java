@@ -49,18 +49,18 @@ public class ProbabilityCommand implements IHandyCommandEvent {
         if (args.length > 2) {
             cokesTypeEnum = CokesTypeEnum.getEnumThrow(args[2]);
         }
-        int num1 = 0;
-        int num2 = 0;
+        int succeedNum = 0;
+        int failureNum = 0;
 
         // 10000 trials let the success count read as a percentage: 3250 successes means 32.5%.
         for (int i = 0; i < 10000; i++) {
             boolean rst = IntensifyUtil.randomIndex(null, level, cokesTypeEnum);
             if (rst) {
-                num1 += 1;
+                succeedNum += 1;
             } else {
-                num2 += 1;
+                failureNum += 1;
             }
         }
-        MessageUtil.sendMessage(sender, "&a模拟" + cokesTypeEnum.getName() + "强化+" + level + ",10000次,成功次数:" + num1 + ",失败次数:" + num2);
+        MessageUtil.sendMessage(sender, "&a模拟" + cokesTypeEnum.getName() + "强化+" + level + ",10000次,成功次数:" + succeedNum + ",失败次数:" + failureNum);
     }
 }

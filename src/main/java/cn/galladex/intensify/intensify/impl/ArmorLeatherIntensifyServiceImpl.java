@@ -36,25 +36,25 @@ public class ArmorLeatherIntensifyServiceImpl implements IntensifyService {
     public void intensifyAttribute(ItemStack item, int level, double attribute, SwordEnum swordEnum) {
         // The meta is edited as a whole and only reaches the item when it is written back at the
         // end.
-        ItemMeta sword = ItemStackUtil.getItemMeta(item);
+        ItemMeta itemMeta = ItemStackUtil.getItemMeta(item);
         // Clearing armor first keeps repeated enhancements from stacking modifiers; leather gets
         // no toughness, so only armor is cleared and re-added.
-        sword.removeAttributeModifier(AttributeCompatEnum.ARMOR.resolve());
+        itemMeta.removeAttributeModifier(AttributeCompatEnum.ARMOR.resolve());
         // 强化护甲
         AttributeModifier armor = LegacyUtil.getAttributeModifier("generic.armor", attribute, AttributeModifier.Operation.ADD_NUMBER, swordEnum.getEquipmentSlot());
-        sword.addAttributeModifier(AttributeCompatEnum.ARMOR.resolve(), armor);
+        itemMeta.addAttributeModifier(AttributeCompatEnum.ARMOR.resolve(), armor);
 
         // Health is added only past the extra-attribute level and when the armor type is enabled;
         // otherwise any earlier health modifier stays untouched.
         if (level > IntensifyConstants.EXTRA_ATTR_LEVEL && isEnable(TYPE)) {
-            sword.removeAttributeModifier(AttributeCompatEnum.MAX_HEALTH.resolve());
+            itemMeta.removeAttributeModifier(AttributeCompatEnum.MAX_HEALTH.resolve());
             // 强化生命
             BigDecimal levelAttr = getLevelAttr(level, TYPE);
             AttributeModifier health = LegacyUtil.getAttributeModifier("generic.max_health", levelAttr.doubleValue(), AttributeModifier.Operation.ADD_NUMBER, swordEnum.getEquipmentSlot());
-            sword.addAttributeModifier(AttributeCompatEnum.MAX_HEALTH.resolve(), health);
+            itemMeta.addAttributeModifier(AttributeCompatEnum.MAX_HEALTH.resolve(), health);
         }
         // Writing the meta back is what applies every change above.
-        item.setItemMeta(sword);
+        item.setItemMeta(itemMeta);
     }
 
 }

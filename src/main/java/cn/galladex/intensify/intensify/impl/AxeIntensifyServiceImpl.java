@@ -37,14 +37,14 @@ public class AxeIntensifyServiceImpl implements IntensifyService {
     public void intensifyAttribute(ItemStack item, int level, double attribute, SwordEnum swordEnum) {
         // The meta is edited as a whole and only reaches the item when it is written back at the
         // end.
-        ItemMeta sword = ItemStackUtil.getItemMeta(item);
+        ItemMeta itemMeta = ItemStackUtil.getItemMeta(item);
         // Both damage and speed are cleared up front, so the speed modifier below is always
         // rebuilt, even when no level bonus applies.
-        sword.removeAttributeModifier(AttributeCompatEnum.ATTACK_DAMAGE.resolve());
-        sword.removeAttributeModifier(AttributeCompatEnum.ATTACK_SPEED.resolve());
+        itemMeta.removeAttributeModifier(AttributeCompatEnum.ATTACK_DAMAGE.resolve());
+        itemMeta.removeAttributeModifier(AttributeCompatEnum.ATTACK_SPEED.resolve());
         // 强化攻击
         AttributeModifier axeModifier = LegacyUtil.getAttributeModifier("generic.attack_damage", attribute, AttributeModifier.Operation.ADD_NUMBER, swordEnum.getEquipmentSlot());
-        sword.addAttributeModifier(AttributeCompatEnum.ATTACK_DAMAGE.resolve(), axeModifier);
+        itemMeta.addAttributeModifier(AttributeCompatEnum.ATTACK_DAMAGE.resolve(), axeModifier);
         // 强化攻击速度
         BigDecimal axeAttackSpeed = new BigDecimal(BaseConstants.CONFIG.getString("axeAttackSpeed", "-3.0"));
         // Past the extra-attribute level, the level bonus is added to the configured base speed.
@@ -54,9 +54,9 @@ public class AxeIntensifyServiceImpl implements IntensifyService {
         }
         // The speed is always re-added, because it was removed at the top of the method.
         AttributeModifier speedModifier = LegacyUtil.getAttributeModifier("generic.attack_speed", axeAttackSpeed.doubleValue(), AttributeModifier.Operation.ADD_NUMBER, swordEnum.getEquipmentSlot());
-        sword.addAttributeModifier(AttributeCompatEnum.ATTACK_SPEED.resolve(), speedModifier);
+        itemMeta.addAttributeModifier(AttributeCompatEnum.ATTACK_SPEED.resolve(), speedModifier);
         // Writing the meta back is what applies every change above.
-        item.setItemMeta(sword);
+        item.setItemMeta(itemMeta);
     }
 
 }

@@ -37,27 +37,27 @@ public class MaceIntensifyServiceImpl implements IntensifyService {
     public void intensifyAttribute(ItemStack item, int level, double attribute, SwordEnum swordEnum) {
         // The meta is edited as a whole and only reaches the item when it is written back at the
         // end.
-        ItemMeta sword = ItemStackUtil.getItemMeta(item);
-        sword.removeAttributeModifier(AttributeCompatEnum.ATTACK_DAMAGE.resolve());
+        ItemMeta itemMeta = ItemStackUtil.getItemMeta(item);
+        itemMeta.removeAttributeModifier(AttributeCompatEnum.ATTACK_DAMAGE.resolve());
         // Speed is already cleared here, so the second removal inside the branch finds nothing
         // left to remove.
-        sword.removeAttributeModifier(AttributeCompatEnum.ATTACK_SPEED.resolve());
+        itemMeta.removeAttributeModifier(AttributeCompatEnum.ATTACK_SPEED.resolve());
         // 强化攻击
-        AttributeModifier swordModifier = LegacyUtil.getAttributeModifier("generic.attack_damage", attribute, AttributeModifier.Operation.ADD_NUMBER, swordEnum.getEquipmentSlot());
-        sword.addAttributeModifier(AttributeCompatEnum.ATTACK_DAMAGE.resolve(), swordModifier);
+        AttributeModifier maceModifier = LegacyUtil.getAttributeModifier("generic.attack_damage", attribute, AttributeModifier.Operation.ADD_NUMBER, swordEnum.getEquipmentSlot());
+        itemMeta.addAttributeModifier(AttributeCompatEnum.ATTACK_DAMAGE.resolve(), maceModifier);
         // 强化攻击速度
-        BigDecimal swordAttackSpeed = new BigDecimal(BaseConstants.CONFIG.getString("maceAttackSpeed", "-3.4"));
+        BigDecimal maceAttackSpeed = new BigDecimal(BaseConstants.CONFIG.getString("maceAttackSpeed", "-3.4"));
         // The level bonus is added to the base speed only past the extra-attribute level when the
         // type is enabled. For example, -3.4 plus 0.4 gives -3.0.
         if (level > IntensifyConstants.EXTRA_ATTR_LEVEL && isEnable(TYPE)) {
-            sword.removeAttributeModifier(AttributeCompatEnum.ATTACK_SPEED.resolve());
-            swordAttackSpeed = swordAttackSpeed.add(getLevelAttr(level, TYPE));
+            itemMeta.removeAttributeModifier(AttributeCompatEnum.ATTACK_SPEED.resolve());
+            maceAttackSpeed = maceAttackSpeed.add(getLevelAttr(level, TYPE));
         }
         // The speed is always re-added, because it was removed at the top of the method.
-        AttributeModifier speedModifier = LegacyUtil.getAttributeModifier("generic.attack_speed", swordAttackSpeed.doubleValue(), AttributeModifier.Operation.ADD_NUMBER, swordEnum.getEquipmentSlot());
-        sword.addAttributeModifier(AttributeCompatEnum.ATTACK_SPEED.resolve(), speedModifier);
+        AttributeModifier speedModifier = LegacyUtil.getAttributeModifier("generic.attack_speed", maceAttackSpeed.doubleValue(), AttributeModifier.Operation.ADD_NUMBER, swordEnum.getEquipmentSlot());
+        itemMeta.addAttributeModifier(AttributeCompatEnum.ATTACK_SPEED.resolve(), speedModifier);
         // Writing the meta back is what applies every change above.
-        item.setItemMeta(sword);
+        item.setItemMeta(itemMeta);
     }
 
 }
