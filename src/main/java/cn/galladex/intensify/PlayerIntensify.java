@@ -39,7 +39,7 @@ public class PlayerIntensify extends JavaPlugin {
 
     @Override
     public void onEnable() {
-        this.INSTANCE = this;
+        INSTANCE = this;
         // ConfigUtil.init runs before recipes, hooks and the checkVersion call, which reads
         // isCheckUpdate from the loaded config, so it must stay ahead of them.
         final InitApi initApi = InitApi.getInstance(INSTANCE);

@@ -95,10 +95,7 @@ public class IntensifyApi {
         if (playerMap == null) {
             return true;
         }
-        Integer num = playerMap.get(pluginName);
-        if (num != null) {
-            playerMap.remove(pluginName);
-        }
+        playerMap.remove(pluginName);
         return true;
     }
 

@@ -147,8 +147,7 @@ public class IntensifyStrategy {
             // left untouched here, and the result type tells the caller whether the item survives.
             if (intensify.getIsVanish()) {
                 // 保护卷 是否使用
-                boolean removeItemRst = IntensifyItemUtil.removeProtectionCard(player);
-                if (removeItemRst) {
+                if (IntensifyItemUtil.removeProtectionCard(player)) {
                     // 消耗保护卷
                     intensifyResult.setResult(IntensifyResultTypeEnum.FAILED_PROTECTION_CARD);
                 } else {
@@ -158,8 +157,7 @@ public class IntensifyStrategy {
                 return intensifyResult;
             } else if (intensify.getIsLevel()) {
                 // 护身符 是否使用
-                boolean removeItemRst = IntensifyItemUtil.removeProtectionAmulet(player);
-                if (removeItemRst) {
+                if (IntensifyItemUtil.removeProtectionAmulet(player)) {
                     // 消耗护身符
                     intensifyResult.setResult(IntensifyResultTypeEnum.FAILED_PROTECTION_AMULET);
                     return intensifyResult;
@@ -287,7 +285,7 @@ public class IntensifyStrategy {
         // The per-level step comes from "amount.<type>", default 1.
         double amount = BaseConstants.CONFIG.getDouble("amount." + swordEnum.getTypeStr(), 1);
         // Example: an enum amount of 7, a step of 1.5 and level 4 give 7 + 6 = 13.
-        double newAmount = intensifyResult.getSwordEnum().getAmount() + (level * amount);
+        double newAmount = swordEnum.getAmount() + (level * amount);
         // 获取等级加成
         newAmount = getLevelBonusAmount(level, swordEnum, newAmount);
         intensifyResult.setAmount(newAmount);

@@ -104,8 +104,7 @@ public class InventoryClickEventListener implements Listener {
         }
         // Weapons are subject to the same lore filter, whitelist and single-item rules as furnace
         // upgrades.
-        boolean check = FurnaceBurnEventListener.check(currentItem);
-        if (!check) {
+        if (!FurnaceBurnEventListener.check(currentItem)) {
             return;
         }
         if (GameMode.CREATIVE.equals(player.getGameMode())) {

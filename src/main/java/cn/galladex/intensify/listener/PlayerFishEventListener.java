@@ -51,8 +51,7 @@ public class PlayerFishEventListener implements Listener {
             return;
         }
         // Only index 0 from the lottery means a drop; any other index ends here.
-        int index = lotteryUtil.randomIndex();
-        if (index != 0) {
+        if (lotteryUtil.randomIndex() != 0) {
             return;
         }
         Location location = player.getLocation();

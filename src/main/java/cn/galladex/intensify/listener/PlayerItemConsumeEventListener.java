@@ -64,7 +64,7 @@ public class PlayerItemConsumeEventListener implements Listener {
         String secretMedicinesBuff = BaseConstants.CONFIG.getString("secretMedicinesBuff");
         if (StrUtil.isNotEmpty(secretMedicinesBuff)) {
             // Amplifier 1 is level II; the effect is not ambient and shows no particles.
-            PotionEffect potionEffect = new PotionEffect(LegacyUtil.getPotionEffectTypeByName(secretMedicinesBuff), (secretMedicinesTime * 20), 1, false, false);
+            PotionEffect potionEffect = new PotionEffect(LegacyUtil.getPotionEffectTypeByName(secretMedicinesBuff), secretMedicinesTime * 20, 1, false, false);
             EntitySchedulerUtil.addPotionEffects(player, potionEffect);
         }
         // 定时移除

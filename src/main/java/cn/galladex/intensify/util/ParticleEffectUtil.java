@@ -59,7 +59,7 @@ public class ParticleEffectUtil {
         Particle.DustOptions dustOptions = new Particle.DustOptions(particleEnum.getColor(), 1.0F);
         Location loc = player.getLocation();
         for (int i = 0; i < points; i++) {
-            double x0 = radius * (Math.sin(angle));
+            double x0 = radius * Math.sin(angle);
             double z0 = radius * Math.cos(angle);
             // The step is 0.251 rad, close to 2π/25 (about 0.2513), so the 25 points spread evenly
             // around one full circle at foot height.

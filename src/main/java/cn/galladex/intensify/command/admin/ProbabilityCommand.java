@@ -54,8 +54,7 @@ public class ProbabilityCommand implements IHandyCommandEvent {
 
         // 10000 trials let the success count read as a percentage: 3250 successes means 32.5%.
         for (int i = 0; i < 10000; i++) {
-            boolean rst = IntensifyUtil.randomIndex(null, level, cokesTypeEnum);
-            if (rst) {
+            if (IntensifyUtil.randomIndex(null, level, cokesTypeEnum)) {
                 succeedNum += 1;
             } else {
                 failureNum += 1;

@@ -51,8 +51,7 @@ public class UpCommand implements IHandyCommandEvent {
         }
         // Runs the same check the furnace listener uses; on false the command stops without an
         // attempt.
-        boolean check = FurnaceBurnEventListener.check(itemInMainHand);
-        if (!check) {
+        if (!FurnaceBurnEventListener.check(itemInMainHand)) {
             return;
         }
 
