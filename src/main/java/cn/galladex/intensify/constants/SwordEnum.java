@@ -28,8 +28,7 @@ import static cn.galladex.intensify.lib.constants.VersionCheckEnum.V_1_7;
 import static cn.galladex.intensify.lib.constants.VersionCheckEnum.V_1_9;
 
 /**
- * Setter is generated for every non-final field, which here is only typeStr, used by getEnum to
- * retarget CUSTOM.
+ * Only typeStr, the one non-final field, has a setter; getEnum uses it to retarget CUSTOM.
  */
 @Getter
 @AllArgsConstructor

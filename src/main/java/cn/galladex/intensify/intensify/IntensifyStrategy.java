@@ -65,7 +65,7 @@ public class IntensifyStrategy {
      *
      * @param offlinePlayer  玩家
      * @param itemStack      道具
-     * @param cokesTypeEnum  喷点类型
+     * @param cokesTypeEnum  焦炭类型
      * @return IntensifyResult
      */
     public IntensifyResult intensify(OfflinePlayer offlinePlayer, ItemStack itemStack, CokesTypeEnum cokesTypeEnum) {
@@ -78,7 +78,7 @@ public class IntensifyStrategy {
      *
      * @param offlinePlayer  玩家
      * @param itemStack      道具
-     * @param cokesTypeEnum  喷点类型
+     * @param cokesTypeEnum  焦炭类型
      * @param isSuccess      是否成功
      * @param newLevel       等级
      * @return IntensifyResult
@@ -92,7 +92,7 @@ public class IntensifyStrategy {
      *
      * @param offlinePlayer  玩家
      * @param itemStack      道具
-     * @param cokesTypeEnum  喷点类型
+     * @param cokesTypeEnum  焦炭类型
      * @param isSuccess      是否成功
      * @param newLevel       等级
      * @param isCard         是否是保护卷产生的不成功的调用

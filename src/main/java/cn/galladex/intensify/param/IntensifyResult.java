@@ -28,7 +28,7 @@ public class IntensifyResult {
     private int level;
 
     /**
-     * 失败消耗
+     * 强化后的属性数值
      */
     private double amount;
 

@@ -49,12 +49,12 @@ import org.bukkit.plugin.Plugin;
 public class IntensifyUtil {
 
     /**
-     * 创建 瑞恩可乐
+     * 创建 普通焦炭
      *
-     * @return 瑞恩可乐
+     * @return 普通焦炭
      */
     public static ItemStack getRyanCokes() {
-        // Every cola and charm builder reads name, lore and custom model data from the language
+        // Every cokes and charm builder reads name, lore and custom model data from the language
         // config, so changing an item's look needs no code change.
         String name = ConfigUtil.LANG_CONFIG.getString("ryanCokes.name");
         List<String> loreList = ConfigUtil.LANG_CONFIG.getStringList("ryanCokes.lore");
@@ -63,9 +63,9 @@ public class IntensifyUtil {
     }
 
     /**
-     * 创建 附魔可乐
+     * 创建 高级焦炭
      *
-     * @return 附魔可乐
+     * @return 高级焦炭
      */
     public static ItemStack getEnchantedCokes() {
         String name = ConfigUtil.LANG_CONFIG.getString("enchantedCokes.name");
@@ -87,9 +87,9 @@ public class IntensifyUtil {
     }
 
     /**
-     * 创建 保护符
+     * 创建 保护券
      *
-     * @return 保护符
+     * @return 保护券
      */
     public static ItemStack getProtectionCard() {
         String name = ConfigUtil.LANG_CONFIG.getString("protectionCard.name");
@@ -111,12 +111,12 @@ public class IntensifyUtil {
     }
 
     /**
-     * 创建 强化石
+     * 创建 强化卡
      *
-     * @param cardName            强化石名字
+     * @param cardName            强化卡名字
      * @param probability         成功概率
      * @param level               附加强化等级
-     * @return 强化石
+     * @return 强化卡
      */
     public static ItemStack getIntensifyCard(String cardName, Integer probability, Integer level) {
         // Each lore line gets at most one placeholder filled: a line holding both ${probability}

@@ -53,7 +53,7 @@ public class ScheduledTask {
         HandyRunnable handyRunnable = new HandyRunnable() {
             @Override
             public void run() {
-                // Cancels for good. Setting USE_HD again later does not restart the task.
+                // Cancels for good. Setting USE_HOLOGRAPHIC_DISPLAYS again later does not restart the task.
                 if(!PlayerIntensify.USE_HOLOGRAPHIC_DISPLAYS){
                     cancel();
                     return;

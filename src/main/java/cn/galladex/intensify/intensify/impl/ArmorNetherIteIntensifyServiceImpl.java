@@ -14,7 +14,7 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 
 /**
- * 下狱合金甲
+ * 下界合金甲
  *
  */
 public class ArmorNetherIteIntensifyServiceImpl implements IntensifyService {
